@@ -1,0 +1,66 @@
+package org.example.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import org.example.contract.ItemAdapter;
+
+/**
+ * Passes each adapter call to the delegate. Every call throws IllegalStateException while no
+ * delegate is set.
+ */
+public abstract class DelegateAdapter<VH extends RecyclerView.w, D extends ItemAdapter<VH>> extends RecyclerView.a_2<VH> {
+
+    private D delegate;
+
+    @Override
+    public VH a(ViewGroup viewGroup, int viewType) {
+        if (delegate == null) {
+            throw new IllegalStateException("You must provide a delegate !");
+        }
+        return delegate.createViewHolder(viewGroup, viewType);
+    }
+
+    @Override
+    public void a(VH viewHolder, int position) {
+        if (delegate == null) {
+            throw new IllegalStateException("You must provide a delegate !");
+        }
+        delegate.bindViewHolder(viewHolder, position);
+    }
+
+    @Override
+    public int a(int position) {
+        if (delegate == null) {
+            throw new IllegalStateException("You must provide a delegate !");
+        }
+        return delegate.getItemViewType(position);
+    }
+
+    @Override
+    public long b(int position) {
+        if (delegate == null) {
+            throw new IllegalStateException("You must provide a delegate !");
+        }
+        return delegate.getItemId(position);
+    }
+
+    @Override
+    public int a() {
+        if (delegate == null) {
+            throw new IllegalStateException("You must provide a delegate !");
+        }
+        return delegate.getItemCount();
+    }
+
+    /**
+     * May be null. This does not call d(); LinkedAdapter does that after each change.
+     */
+    public void setDelegate(D delegate) {
+        this.delegate = delegate;
+    }
+
+    public D getDelegate() {
+        return delegate;
+    }
+}

@@ -1,0 +1,26 @@
+package org.valritra.app.app.activity;
+
+import org.a.b.a.t;
+import org.valritra.app.app.widget.controller.impl.PermissionCheckController;
+
+/**
+ * run calls markAsChecked on the PermissionCheckController, the same one BaseActivity consults in
+ * checkPermissions.
+ */
+final class ResumeRunnable implements t {
+
+    private final PermissionCheckController permissionHelper;
+
+    private ResumeRunnable(PermissionCheckController permissionHelper) {
+        this.permissionHelper = permissionHelper;
+    }
+
+    static t create(PermissionCheckController permissionHelper) {
+        return new ResumeRunnable(permissionHelper);
+    }
+
+    @Override
+    public void run() {
+        this.permissionHelper.markAsChecked();
+    }
+}
