@@ -1,14 +1,14 @@
 package org.valritra.app.app.widget.state.rule;
 
 import org.valritra.app.app.widget.coordinator.state.WidgetState;
-import org.valritra.app.room.statement.location.LocationSummary;
+import org.valritra.app.room.result.partner.LocationSummary;
 
 /**
  * Hands its cluster to onClusterSelected once, on the first idle in phase 5. Later idles stay.
  */
 public class ClusterRule extends Rule {
 
-    public final com.google.maps.android.a.a_2<LocationSummary> clusterSource;
+    public final com.google.maps.android.clustering.Cluster<LocationSummary> clusterSource;
 
     /**
      * Cleared before the callback runs, so a dispatch made from inside onClusterSelected already
@@ -16,7 +16,7 @@ public class ClusterRule extends Rule {
      */
     public boolean pending;
 
-    public ClusterRule(com.google.maps.android.a.a_2<LocationSummary> clusterSource) {
+    public ClusterRule(com.google.maps.android.clustering.Cluster<LocationSummary> clusterSource) {
         this.clusterSource = clusterSource;
         pending = true;
     }

@@ -9,7 +9,7 @@ import org.a.b.a.p;
 import org.a.b.a.t;
 import org.a.b.a.u;
 import org.valritra.app.app.widget.coordinator.state.WidgetState;
-import org.valritra.app.room.statement.location.LocationSummary;
+import org.valritra.app.room.result.partner.LocationSummary;
 import org.valritra.app.tools.Logger;
 
 /**
@@ -37,7 +37,7 @@ public abstract class Rule {
 
         public t onPin = u::a;
 
-        public g<com.google.maps.android.a.a_2<LocationSummary>>
+        public g<com.google.maps.android.clustering.Cluster<LocationSummary>>
                 onClusterSelected = h::a;
 
         public t onAlternate = u::a;

@@ -1,0 +1,9 @@
+package org.a.b.a;
+
+/**
+ * Supplies a boolean.
+ */
+public interface d {
+
+    boolean a();
+}

@@ -1,0 +1,9 @@
+package org.a.b.a;
+
+/**
+ * Supplies an int.
+ */
+public interface k {
+
+    int a();
+}
