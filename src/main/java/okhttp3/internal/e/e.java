@@ -11,8 +11,12 @@ import java.util.logging.Logger;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
+import okio.Buffer;
 
 /**
  * Chosen platform hooks and shared helpers. The base class connects sockets plainly, negotiates no
@@ -23,7 +27,7 @@ public class e {
    * Picked once at class load, so every caller of b() shares this one instance.
    */
   private static final e a = a();
-  private static final Logger b = Logger.getLogger(x.class.getName());
+  private static final Logger b = Logger.getLogger(OkHttpClient.class.getName());
 
   public static e b() {
     return a;
@@ -38,7 +42,7 @@ public class e {
   }
 
   public void a(SSLSocket sslSocket, String hostname,
-      List<y> protocols) {
+      List<Protocol> protocols) {
   }
 
   public void b(SSLSocket sslSocket) {
@@ -75,15 +79,15 @@ public class e {
   /**
    * Returns the protocol names, each one prefixed by its length. HTTP/1.0 is skipped.
    */
-  static byte[] b(List<y> protocols) {
-    a.c result = new a.c();
+  static byte[] b(List<Protocol> protocols) {
+    Buffer result = new Buffer();
     for (int i = 0, size = protocols.size(); i < size; i++) {
-      y protocol = protocols.get(i);
-      if (protocol == y.HTTP_1_0) continue;
-      result.b(protocol.toString().length());
-      result.a(protocol.toString());
+      Protocol protocol = protocols.get(i);
+      if (protocol == Protocol.HTTP_1_0) continue;
+      result.writeByte(protocol.toString().length());
+      result.writeUtf8(protocol.toString());
     }
-    return result.p();
+    return result.readByteArray();
   }
 
   public Object a(String closeableName) {
@@ -110,20 +114,20 @@ public class e {
     return true;
   }
 
-  public okhttp3.internal.g.b_2 a(X509TrustManager trustManager) {
-    return new okhttp3.internal.g.a_2(okhttp3.internal.g.e.a(trustManager));
+  public CertificateChainCleaner a(X509TrustManager trustManager) {
+    return new BasicCertificateChainCleaner(TrustRootIndex.get(trustManager));
   }
 
   /**
    * Returns the names of the given protocols, skipping HTTP/1.0.
    */
-  public static List<String> a(List<y> protocols) {
+  public static List<String> a(List<Protocol> protocols) {
     // Sized to the input, although skipped HTTP/1.0 entries can leave it shorter. Empty input
     // gives an empty list.
     List<String> array = new ArrayList<>(protocols.size());
     for (int i = 0, size = protocols.size(); i < size; i++) {
-      y protocol = protocols.get(i);
-      if (protocol == y.HTTP_1_0) continue;
+      Protocol protocol = protocols.get(i);
+      if (protocol == Protocol.HTTP_1_0) continue;
       array.add(protocol.toString());
     }
     return array;

@@ -1,0 +1,97 @@
+package okhttp3.internal.e;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.internal.tls.CertificateChainCleaner;
+
+import org.junit.Test;
+
+public class PlatformTest {
+
+    private static final List<Protocol> PROTOCOLS =
+            Arrays.asList(Protocol.HTTP_1_0, Protocol.HTTP_1_1, Protocol.HTTP_2);
+
+    @Test
+    public void picksTheJava9PlatformOnce() {
+        assertTrue(e.b() instanceof b_2);
+        assertSame(e.b(), e.b());
+    }
+
+    @Test
+    public void protocolNamesSkipHttp10() {
+        assertEquals(Arrays.asList("http/1.1", "h2"), e.a(PROTOCOLS));
+        assertArrayEquals("\bhttp/1.1\u0002h2".getBytes(), e.b(PROTOCOLS));
+    }
+
+    @Test
+    public void connectsToALocalServer() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket socket = new Socket()) {
+            e.b().a(socket, (InetSocketAddress) server.getLocalSocketAddress(), 1000);
+            assertTrue(socket.isConnected());
+        }
+    }
+
+    @Test
+    public void alpnGoesThroughSslParameters() throws Exception {
+        SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
+        e.b().a(socket, "localhost", PROTOCOLS);
+        assertArrayEquals(new String[] {"http/1.1", "h2"},
+                socket.getSSLParameters().getApplicationProtocols());
+        // Nothing is selected before a handshake.
+        assertNull(e.b().a(socket));
+    }
+
+    @Test
+    public void leakMessageTellsHowToCaptureTheStack() {
+        List<LogRecord> records = new ArrayList<>();
+        Logger logger = Logger.getLogger(OkHttpClient.class.getName());
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { records.add(record); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        logger.addHandler(handler);
+        try {
+            e platform = e.b();
+            platform.a("A connection leaked.", platform.a("response.body().close()"));
+        } finally {
+            logger.removeHandler(handler);
+        }
+        assertEquals(Level.WARNING, records.get(0).getLevel());
+        assertTrue(records.get(0).getMessage().startsWith("A connection leaked. To see where"));
+        assertTrue(records.get(0).getMessage().endsWith("setLevel(Level.FINE);"));
+    }
+
+    @Test
+    public void chainCleanerIsBuiltFromTheTrustManager() throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        X509TrustManager trustManager = (X509TrustManager) factory.getTrustManagers()[0];
+        assertEquals(CertificateChainCleaner.get(trustManager), e.b().a(trustManager));
+    }
+}
