@@ -1,36 +1,37 @@
 package org.example.adapter;
 
+import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Every change event calls d() and drops its position, count and payload. Each event therefore
+ * Every change event calls notifyDataSetChanged() and drops its position, count and payload. Each event therefore
  * refreshes the whole adapter, whatever range changed.
  */
-public class AdapterUpdateCallback implements android.support.v7.f.c {
+public class AdapterUpdateCallback implements ListUpdateCallback {
 
-    private final RecyclerView.a_2 adapter;
+    private final RecyclerView.Adapter adapter;
 
-    public AdapterUpdateCallback(RecyclerView.a_2 adapter) {
+    public AdapterUpdateCallback(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public void a(int position, int count) {
-        adapter.d();
+    public void onInserted(int position, int count) {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void b(int position, int count) {
-        adapter.d();
+    public void onRemoved(int position, int count) {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void c(int from, int to) {
-        adapter.d();
+    public void onMoved(int from, int to) {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int position, int count, Object payload) {
-        adapter.d();
+    public void onChanged(int position, int count, Object payload) {
+        adapter.notifyDataSetChanged();
     }
 }

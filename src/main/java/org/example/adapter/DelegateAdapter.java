@@ -9,12 +9,12 @@ import org.example.contract.ItemAdapter;
  * Passes each adapter call to the delegate. Every call throws IllegalStateException while no
  * delegate is set.
  */
-public abstract class DelegateAdapter<VH extends RecyclerView.w, D extends ItemAdapter<VH>> extends RecyclerView.a_2<VH> {
+public abstract class DelegateAdapter<VH extends RecyclerView.ViewHolder, D extends ItemAdapter<VH>> extends RecyclerView.Adapter<VH> {
 
     private D delegate;
 
     @Override
-    public VH a(ViewGroup viewGroup, int viewType) {
+    public VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (delegate == null) {
             throw new IllegalStateException("You must provide a delegate !");
         }
@@ -22,7 +22,7 @@ public abstract class DelegateAdapter<VH extends RecyclerView.w, D extends ItemA
     }
 
     @Override
-    public void a(VH viewHolder, int position) {
+    public void onBindViewHolder(VH viewHolder, int position) {
         if (delegate == null) {
             throw new IllegalStateException("You must provide a delegate !");
         }
@@ -30,7 +30,7 @@ public abstract class DelegateAdapter<VH extends RecyclerView.w, D extends ItemA
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (delegate == null) {
             throw new IllegalStateException("You must provide a delegate !");
         }
@@ -38,7 +38,7 @@ public abstract class DelegateAdapter<VH extends RecyclerView.w, D extends ItemA
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         if (delegate == null) {
             throw new IllegalStateException("You must provide a delegate !");
         }
@@ -46,7 +46,7 @@ public abstract class DelegateAdapter<VH extends RecyclerView.w, D extends ItemA
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (delegate == null) {
             throw new IllegalStateException("You must provide a delegate !");
         }
@@ -54,7 +54,7 @@ public abstract class DelegateAdapter<VH extends RecyclerView.w, D extends ItemA
     }
 
     /**
-     * May be null. This does not call d(); LinkedAdapter does that after each change.
+     * May be null. This does not call notifyDataSetChanged(); LinkedAdapter does that after each change.
      */
     public void setDelegate(D delegate) {
         this.delegate = delegate;

@@ -13,7 +13,7 @@ import org.example.resolver.PositionResolver;
  * The delegate is a chain of links, each keyed by a start position. A link added at a position
  * that is already used replaces the old one.
  */
-public class LinkedAdapter<VH extends RecyclerView.w> extends DelegateAdapter<VH, Link<VH>> {
+public class LinkedAdapter<VH extends RecyclerView.ViewHolder> extends DelegateAdapter<VH, Link<VH>> {
 
     public AbstractLink<VH, ViewTypeAdapter<VH>> addAdapterWithResolver(int position, ViewTypeAdapter<VH> adapter, PositionResolver<VH> resolver) {
         AbstractLink<VH, ViewTypeAdapter<VH>> link = new ResolvingLink<>(position, adapter, resolver);
@@ -28,7 +28,7 @@ public class LinkedAdapter<VH extends RecyclerView.w> extends DelegateAdapter<VH
     }
 
     /**
-     * append can return a different head, so the result is always stored. d() follows every change
+     * append can return a different head, so the result is always stored. notifyDataSetChanged() follows every change
      * to the chain.
      */
     public void attachLink(Link<VH> newLink) {
@@ -38,7 +38,7 @@ public class LinkedAdapter<VH extends RecyclerView.w> extends DelegateAdapter<VH
         } else {
             setDelegate(newLink);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -49,7 +49,7 @@ public class LinkedAdapter<VH extends RecyclerView.w> extends DelegateAdapter<VH
         Link<VH> old = getDelegate();
         if (old != null) {
             setDelegate(old.truncateAt(position));
-            d();
+            notifyDataSetChanged();
         }
     }
 

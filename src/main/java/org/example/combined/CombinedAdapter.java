@@ -13,7 +13,7 @@ import org.example.source.DataSource;
  * Each item goes to the first decorator that claims it, so the order of the decorators sets
  * precedence.
  */
-public class CombinedAdapter<VH extends RecyclerView.w, I, S> implements ViewTypeAdapter<VH> {
+public class CombinedAdapter<VH extends RecyclerView.ViewHolder, I, S> implements ViewTypeAdapter<VH> {
 
     private final DataSource<I, S> source;
     private final List<ItemDecorator<? extends VH, I>> decorators;

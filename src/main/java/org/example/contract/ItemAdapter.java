@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * The calls that DelegateAdapter forwards and that every link serves.
  */
-public interface ItemAdapter<VH extends RecyclerView.w> {
+public interface ItemAdapter<VH extends RecyclerView.ViewHolder> {
 
     int getItemCount();
 

@@ -2,10 +2,10 @@ package org.example.decorator;
 
 import android.support.v7.widget.RecyclerView;
 
-public abstract class AbstractItemDecorator<VH extends RecyclerView.w, I> implements ItemDecorator<VH, I> {
+public abstract class AbstractItemDecorator<VH extends RecyclerView.ViewHolder, I> implements ItemDecorator<VH, I> {
 
     @Override
-    public final void bindViewHolder(I item, RecyclerView.w holder) {
+    public final void bindViewHolder(I item, RecyclerView.ViewHolder holder) {
         // The cast is unchecked. A holder of the wrong class fails only when bindItem uses it.
         bindItem(item, (VH) holder);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * bindViewHolder takes the base holder type so callers holding a wildcard decorator can still pass
  * a holder in.
  */
-public interface ItemDecorator<ViewHolder extends RecyclerView.w, Item> {
+public interface ItemDecorator<ViewHolder extends RecyclerView.ViewHolder, Item> {
 
     boolean handlesViewType(int viewType);
 
@@ -17,5 +17,5 @@ public interface ItemDecorator<ViewHolder extends RecyclerView.w, Item> {
 
     ViewHolder createViewHolder(ViewGroup parent, int viewType);
 
-    void bindViewHolder(Item item, RecyclerView.w holder);
+    void bindViewHolder(Item item, RecyclerView.ViewHolder holder);
 }

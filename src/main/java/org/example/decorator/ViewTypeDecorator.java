@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
  * One view type, fixed at construction and returned for every item. If two decorators in one
  * CombinedAdapter share a type, the first builds all of its holders.
  */
-public abstract class ViewTypeDecorator<VH extends RecyclerView.w, I> extends AbstractItemDecorator<VH, I> {
+public abstract class ViewTypeDecorator<VH extends RecyclerView.ViewHolder, I> extends AbstractItemDecorator<VH, I> {
 
     private final int viewType;
 

@@ -7,7 +7,7 @@ import org.example.combined.ViewTypeAdapter;
 /**
  * Links are chained through next in descending order of position.
  */
-public abstract class AbstractLink<VH extends RecyclerView.w, C extends ViewTypeAdapter<VH>> implements Link<VH> {
+public abstract class AbstractLink<VH extends RecyclerView.ViewHolder, C extends ViewTypeAdapter<VH>> implements Link<VH> {
 
     protected final int position;
     protected Link<VH> next;

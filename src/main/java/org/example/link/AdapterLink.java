@@ -8,7 +8,7 @@ import org.example.combined.ViewTypeAdapter;
 /**
  * Serves only its own adapter, with positions unchanged. Links below it in the chain add no items.
  */
-public class AdapterLink<VH extends RecyclerView.w, C extends ViewTypeAdapter<VH>> extends AbstractLink<VH, C> {
+public class AdapterLink<VH extends RecyclerView.ViewHolder, C extends ViewTypeAdapter<VH>> extends AbstractLink<VH, C> {
 
     public AdapterLink(int startPosition, C adapter) {
         super(startPosition, adapter);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import org.example.contract.ItemAdapter;
 
-public interface Link<VH extends RecyclerView.w> extends ItemAdapter<VH> {
+public interface Link<VH extends RecyclerView.ViewHolder> extends ItemAdapter<VH> {
 
     /**
      * Both return the new head of the chain, which may be a different link or null.

@@ -10,7 +10,7 @@ import org.example.resolver.PositionResolver;
  * Mixes its adapter's items into the items of the chain below. The resolver decides which combined
  * positions belong to the adapter. Item calls throw unless a lower link exists.
  */
-public class ResolvingLink<VH extends RecyclerView.w, C extends ViewTypeAdapter<VH>> extends AbstractLink<VH, C> {
+public class ResolvingLink<VH extends RecyclerView.ViewHolder, C extends ViewTypeAdapter<VH>> extends AbstractLink<VH, C> {
 
     private final PositionResolver<VH> resolver;
 

@@ -1,21 +1,24 @@
 package org.example.source;
 
-import android.arch.b.g;
+import android.arch.paging.AsyncPagedListDiffer;
+import android.arch.paging.PagedList;
+import android.support.v7.recyclerview.extensions.AsyncDifferConfig;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 
 import org.example.adapter.AdapterUpdateCallback;
 
-public abstract class AsyncDataSource<Item> implements DataSource<Item, g<Item>> {
+public abstract class AsyncDataSource<Item> implements DataSource<Item, PagedList<Item>> {
 
-    private android.arch.b.a_2<Item> differ;
+    private AsyncPagedListDiffer<Item> differ;
 
     /**
      * The update callback wraps the adapter, so each change to the list ends in a call to the
-     * adapter's d().
+     * adapter's notifyDataSetChanged().
      */
-    public AsyncDataSource(RecyclerView.a_2 adapter, android.support.v7.f.b_2.c<Item> callback) {
-        differ = new android.arch.b.a_2<>(new AdapterUpdateCallback(adapter),
-                new android.support.v7.e.a.a_2.a_3<>(callback).a());
+    public AsyncDataSource(RecyclerView.Adapter adapter, DiffUtil.ItemCallback<Item> callback) {
+        differ = new AsyncPagedListDiffer<>(new AdapterUpdateCallback(adapter),
+                new AsyncDifferConfig.Builder<>(callback).build());
     }
 
     @Override
@@ -30,17 +33,17 @@ public abstract class AsyncDataSource<Item> implements DataSource<Item, g<Item>>
 
     @Override
     public Item getItem(int position) {
-        return differ.a(position);
+        return differ.getItem(position);
     }
 
     @Override
     public int getCount() {
-        return differ.a();
+        return differ.getItemCount();
     }
 
     @Override
-    public void setSource(g<Item> source) {
-        differ.a(source);
+    public void setSource(PagedList<Item> source) {
+        differ.submitList(source);
     }
 
     protected abstract long computeItemId(int position, Item item);
