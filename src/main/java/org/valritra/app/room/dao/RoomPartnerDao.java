@@ -1,8 +1,12 @@
 package org.valritra.app.room.dao;
 
-import android.arch.c.b.f;
-import android.arch.c.b.i;
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
+import android.arch.paging.DataSource;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.paging.LimitOffsetDataSource;
 import android.database.Cursor;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -26,9 +30,9 @@ import java.util.Set;
  */
 public class RoomPartnerDao implements PartnerDao {
 
-    private final f database;
+    private final RoomDatabase database;
 
-    public RoomPartnerDao(f database) {
+    public RoomPartnerDao(RoomDatabase database) {
         this.database = database;
     }
 
@@ -38,18 +42,18 @@ public class RoomPartnerDao implements PartnerDao {
         // inner JOIN on location means a partner with no location row yields nothing. The LEFT
         // JOIN keeps partners without a main category; for them the CASE column reports -1 and the
         // label and icon columns are NULL.
-        final i _statement = i.a("SELECT partner.id, partner.client_code, partner.logo, partner.name, partner.short_description, partner.description, partner.phone, partner.website, partner.email, partner.main_category_id, partner.is_gonette_headquarter, location.latitude, location.longitude, location.opening_hours, location.is_exchange_office, location.street, location.zip_code, location.city, (CASE WHEN main_category.id IS NULL THEN -1 ELSE main_category.id END) AS main_category_id, main_category.label AS main_category_label, main_category.icon AS main_category_icon FROM partner " +
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT partner.id, partner.client_code, partner.logo, partner.name, partner.short_description, partner.description, partner.phone, partner.website, partner.email, partner.main_category_id, partner.is_gonette_headquarter, location.latitude, location.longitude, location.opening_hours, location.is_exchange_office, location.street, location.zip_code, location.city, (CASE WHEN main_category.id IS NULL THEN -1 ELSE main_category.id END) AS main_category_id, main_category.label AS main_category_label, main_category.icon AS main_category_icon FROM partner " +
                 " JOIN location ON location.partner_id = partner.id" +
                 " LEFT JOIN category AS main_category " +
                 " ON partner.main_category_id = main_category.id " +
                 " WHERE location.id = ? " +
                 " LIMIT 1", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, partnerId);
-        return new android.arch.lifecycle.b_2() {
-            private android.arch.c.b.d.b_2 observer;
+        _statement.bindLong(_argIndex, partnerId);
+        return new ComputableLiveData() {
+            private InvalidationTracker.Observer observer;
             @Override
-            protected PartnerDetail c() {
+            protected PartnerDetail compute() {
                 return loadPartner();
             }
 
@@ -58,16 +62,16 @@ public class RoomPartnerDao implements PartnerDao {
                 // registration call below runs once per returned object. Its table list names
                 // every table the query reads; a table added to the SQL belongs in this list too.
                 if (observer == null) {
-                    observer = new android.arch.c.b.d.b_2("partner",
+                    observer = new InvalidationTracker.Observer("partner",
                             "location", "category") {
                         @Override
-                        public void a(Set<String> tables) {
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
-                final Cursor _cursor = database.a(_statement);
+                final Cursor _cursor = database.query(_statement);
                 // The finally block closes the cursor even when a column lookup or a conversion
                 // throws.
                 try {
@@ -147,9 +151,9 @@ public class RoomPartnerDao implements PartnerDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -161,7 +165,7 @@ public class RoomPartnerDao implements PartnerDao {
         // produce into one row per location. HAVING keeps a location when its main category is
         // visible, or when the partner has no main category (-1), so category visibility never
         // hides uncategorised partners.
-        final i _statement = i.a("SELECT location.id, partner.main_category_id, partner.is_gonette_headquarter, location.is_exchange_office, location.latitude || ',' || location.longitude AS position, main_category.icon " +
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT location.id, partner.main_category_id, partner.is_gonette_headquarter, location.is_exchange_office, location.latitude || ',' || location.longitude AS position, main_category.icon " +
                 " FROM partner " +
                 " JOIN location ON location.partner_id = partner.id" +
                 " JOIN location_metadata " +
@@ -180,29 +184,29 @@ public class RoomPartnerDao implements PartnerDao {
         // an empty list rather than every partner. The pattern is used as given, so the caller
         // supplies any % wildcards. SQLite's LIKE ignores ASCII case by default.
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         }  else  {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
-        return new android.arch.lifecycle.b_2() {
-            private android.arch.c.b.d.b_2 observer;
+        return new ComputableLiveData() {
+            private InvalidationTracker.Observer observer;
             @Override
-            protected List<LocationSummary> c() {
+            protected List<LocationSummary> compute() {
                 return loadLocations();
             }
 
             protected List<LocationSummary> loadLocations() {
                 if (observer == null) {
-                    observer = new android.arch.c.b.d.b_2("partner", "location",
+                    observer = new InvalidationTracker.Observer("partner", "location",
                             "location_metadata", "category", "category_metadata") {
                         @Override
-                        public void a(Set<String> tables) {
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
-                final Cursor _cursor = database.a(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfMainCategoryId = _cursor.getColumnIndexOrThrow("main_category_id");
@@ -246,9 +250,9 @@ public class RoomPartnerDao implements PartnerDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -257,7 +261,7 @@ public class RoomPartnerDao implements PartnerDao {
         // visibility filter or the HAVING clause. A location hidden there is therefore still
         // returned here. Only display_location = 0 or an unknown id gives no row, and then the
         // value is null.
-        final i _statement = i.a("SELECT location.id, partner.main_category_id, partner.is_gonette_headquarter, location.is_exchange_office, location.latitude || ',' || location.longitude AS position, main_category.icon " +
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT location.id, partner.main_category_id, partner.is_gonette_headquarter, location.is_exchange_office, location.latitude || ',' || location.longitude AS position, main_category.icon " +
                 " FROM partner " +
                 " JOIN location ON location.partner_id = partner.id" +
                 " JOIN location_metadata " +
@@ -270,26 +274,26 @@ public class RoomPartnerDao implements PartnerDao {
                 " AND location.display_location <> 0" +
                 " GROUP BY location.id ", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, locationId);
-        return new android.arch.lifecycle.b_2() {
-            private android.arch.c.b.d.b_2 observer;
+        _statement.bindLong(_argIndex, locationId);
+        return new ComputableLiveData() {
+            private InvalidationTracker.Observer observer;
             @Override
-            protected LocationSummary c() {
+            protected LocationSummary compute() {
                 return loadLocation();
             }
 
             protected LocationSummary loadLocation() {
                 if (observer == null) {
-                    observer = new android.arch.c.b.d.b_2("partner", "location",
+                    observer = new InvalidationTracker.Observer("partner", "location",
                             "location_metadata", "category", "category_metadata") {
                         @Override
-                        public void a(Set<String> tables) {
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
-                final Cursor _cursor = database.a(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfMainCategoryId = _cursor.getColumnIndexOrThrow("main_category_id");
@@ -329,9 +333,9 @@ public class RoomPartnerDao implements PartnerDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     /**
@@ -342,7 +346,7 @@ public class RoomPartnerDao implements PartnerDao {
      * order, padding with NULL or -1.
      */
     @Override
-    public android.arch.b.d.a_2<Integer, SearchRow> getSearchRows(String query) {
+    public DataSource.Factory<Integer, SearchRow> getSearchRows(String query) {
         // Within each category, the ORDER BY puts the type 1 row first, its type 2 rows next and
         // the type 3 row last. Type 4 rows carry -1 for display order and category id, so they
         // sort before any category whose display order is above -1. UNION rather than UNION ALL
@@ -352,48 +356,48 @@ public class RoomPartnerDao implements PartnerDao {
         // name. TOTAL gives 0.0 instead of NULL when nothing is summed, so
         // category_is_partners_visible sums is_visible over the matching locations without turning
         // NULL.
-        final i _statement = i.a("SELECT 4 AS row_type, -1 AS category_id, NULL AS category_label, NULL AS category_icon, -1 AS category_display_order, -1 AS category_is_visible, NULL AS category_is_collapsed, NULL AS category_is_partners_visible, location.id AS location_id, location.street AS location_street, location.zip_code AS location_zip_code, location.city AS location_city, location.is_exchange_office AS location_is_exchange_office, location.display_location AS location_display_location, location_metadata.is_visible AS location_is_visible, partner.is_gonette_headquarter AS partner_is_gonette_headquarter, partner.name AS partner_name FROM partner  JOIN location ON location.partner_id = partner.id JOIN location_metadata  ON location.id = location_metadata.location_id  WHERE partner.name LIKE ? AND partner.main_category_id = -1  AND location.display_location <> 0  UNION SELECT 1 AS row_type, category.id AS category_id, category.label AS category_label, category.icon AS category_icon, category.display_order AS category_display_order, category_metadata.is_visible AS category_is_visible, category_metadata.is_collapsed AS category_is_collapsed, TOTAL(main_location_metadata.is_visible) AS category_is_partners_visible, NULL AS location_id, NULL AS location_street, NULL AS location_zip_code, NULL AS location_city, NULL AS location_is_exchange_office, NULL AS location_display_location, NULL AS location_is_visible, NULL AS partner_is_gonette_headquarter, NULL AS partner_name FROM category  JOIN category_metadata  ON category.id = category_metadata.category_id  LEFT JOIN partner AS main_partner  ON category.id = main_partner.main_category_id  LEFT JOIN location AS main_location ON main_location.partner_id = main_partner.id LEFT JOIN location_metadata AS main_location_metadata ON main_location.id = main_location_metadata.location_id  WHERE main_partner.name LIKE ?  AND main_location.display_location <> 0  GROUP BY category.id  UNION SELECT 3 AS row_type, category.id AS category_id, NULL AS category_label, NULL AS category_icon, category.display_order AS category_display_order, NULL AS category_is_visible, NULL AS category_is_collapsed, NULL AS category_is_partners_visible, NULL AS location_id, NULL AS location_street, NULL AS location_zip_code, NULL AS location_city, NULL AS location_is_exchange_office, NULL AS location_display_location, NULL AS location_is_visible, NULL AS partner_is_gonette_headquarter, NULL AS partner_name FROM category  LEFT JOIN partner AS main_partner  ON category.id = main_partner.main_category_id  LEFT JOIN location AS main_location ON main_location.partner_id = main_partner.id WHERE main_partner.main_category_id IS NOT NULL  AND main_partner.name LIKE ?  AND main_location.display_location <> 0  GROUP BY category.id  UNION SELECT 2 AS row_type, category.id AS category_id, NULL AS category_label, NULL AS category_icon, category.display_order AS category_display_order, category_metadata.is_visible AS category_is_visible, NULL AS category_is_collapsed, NULL AS category_is_partners_visible, main_location.id AS location_id, main_location.street AS location_street, main_location.zip_code AS location_zip_code, main_location.city AS location_city, main_location.is_exchange_office AS location_is_exchange_office, main_location.display_location AS location_display_location, main_location_metadata.is_visible AS location_is_visible, main_partner.is_gonette_headquarter AS partner_is_gonette_headquarter, main_partner.name AS partner_name FROM category  JOIN category_metadata  ON category.id = category_metadata.category_id  JOIN partner AS main_partner  ON category.id = main_partner.main_category_id  LEFT JOIN location AS main_location ON main_location.partner_id = main_partner.id LEFT JOIN location_metadata AS main_location_metadata ON main_location.id = main_location_metadata.location_id  WHERE main_partner.name LIKE ?  AND category_metadata.is_collapsed = 0  AND main_location.display_location <> 0  ORDER BY category.display_order ASC, category.id ASC, row_type ASC", 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT 4 AS row_type, -1 AS category_id, NULL AS category_label, NULL AS category_icon, -1 AS category_display_order, -1 AS category_is_visible, NULL AS category_is_collapsed, NULL AS category_is_partners_visible, location.id AS location_id, location.street AS location_street, location.zip_code AS location_zip_code, location.city AS location_city, location.is_exchange_office AS location_is_exchange_office, location.display_location AS location_display_location, location_metadata.is_visible AS location_is_visible, partner.is_gonette_headquarter AS partner_is_gonette_headquarter, partner.name AS partner_name FROM partner  JOIN location ON location.partner_id = partner.id JOIN location_metadata  ON location.id = location_metadata.location_id  WHERE partner.name LIKE ? AND partner.main_category_id = -1  AND location.display_location <> 0  UNION SELECT 1 AS row_type, category.id AS category_id, category.label AS category_label, category.icon AS category_icon, category.display_order AS category_display_order, category_metadata.is_visible AS category_is_visible, category_metadata.is_collapsed AS category_is_collapsed, TOTAL(main_location_metadata.is_visible) AS category_is_partners_visible, NULL AS location_id, NULL AS location_street, NULL AS location_zip_code, NULL AS location_city, NULL AS location_is_exchange_office, NULL AS location_display_location, NULL AS location_is_visible, NULL AS partner_is_gonette_headquarter, NULL AS partner_name FROM category  JOIN category_metadata  ON category.id = category_metadata.category_id  LEFT JOIN partner AS main_partner  ON category.id = main_partner.main_category_id  LEFT JOIN location AS main_location ON main_location.partner_id = main_partner.id LEFT JOIN location_metadata AS main_location_metadata ON main_location.id = main_location_metadata.location_id  WHERE main_partner.name LIKE ?  AND main_location.display_location <> 0  GROUP BY category.id  UNION SELECT 3 AS row_type, category.id AS category_id, NULL AS category_label, NULL AS category_icon, category.display_order AS category_display_order, NULL AS category_is_visible, NULL AS category_is_collapsed, NULL AS category_is_partners_visible, NULL AS location_id, NULL AS location_street, NULL AS location_zip_code, NULL AS location_city, NULL AS location_is_exchange_office, NULL AS location_display_location, NULL AS location_is_visible, NULL AS partner_is_gonette_headquarter, NULL AS partner_name FROM category  LEFT JOIN partner AS main_partner  ON category.id = main_partner.main_category_id  LEFT JOIN location AS main_location ON main_location.partner_id = main_partner.id WHERE main_partner.main_category_id IS NOT NULL  AND main_partner.name LIKE ?  AND main_location.display_location <> 0  GROUP BY category.id  UNION SELECT 2 AS row_type, category.id AS category_id, NULL AS category_label, NULL AS category_icon, category.display_order AS category_display_order, category_metadata.is_visible AS category_is_visible, NULL AS category_is_collapsed, NULL AS category_is_partners_visible, main_location.id AS location_id, main_location.street AS location_street, main_location.zip_code AS location_zip_code, main_location.city AS location_city, main_location.is_exchange_office AS location_is_exchange_office, main_location.display_location AS location_display_location, main_location_metadata.is_visible AS location_is_visible, main_partner.is_gonette_headquarter AS partner_is_gonette_headquarter, main_partner.name AS partner_name FROM category  JOIN category_metadata  ON category.id = category_metadata.category_id  JOIN partner AS main_partner  ON category.id = main_partner.main_category_id  LEFT JOIN location AS main_location ON main_location.partner_id = main_partner.id LEFT JOIN location_metadata AS main_location_metadata ON main_location.id = main_location_metadata.location_id  WHERE main_partner.name LIKE ?  AND category_metadata.is_collapsed = 0  AND main_location.display_location <> 0  ORDER BY category.display_order ASC, category.id ASC, row_type ASC", 4);
         // Four placeholders, one per UNION branch, are bound in order to the same pattern. Adding
         // or removing a branch's placeholder changes the count given above and these binds. A null
         // query binds NULL to all four, and then no branch matches.
         int _argIndex = 1;
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         }  else  {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 2;
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         }  else  {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 3;
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         }  else  {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 4;
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         }  else  {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
-        return new android.arch.b.d.a_2<Integer, SearchRow>() {
+        return new DataSource.Factory<Integer, SearchRow>() {
             @Override
-            public android.arch.b.d a() {
+            public DataSource create() {
                 return createSource();
             }
 
-            public android.arch.c.b.b.a_2<SearchRow> createSource() {
+            public LimitOffsetDataSource<SearchRow> createSource() {
                 // The table names listed here are the ones the query reads, and they must follow
                 // the SQL when it changes.
-                return new android.arch.c.b.b.a_2<SearchRow>(database, _statement, false,
+                return new LimitOffsetDataSource<SearchRow>(database, _statement, false,
                         "partner", "location",
                         "location_metadata", "category", "category_metadata") {
                     @Override
-                    protected List<SearchRow> a(Cursor cursor) {
+                    protected List<SearchRow> convertRows(Cursor cursor) {
                         final int _cursorIndexOfRowType = cursor.getColumnIndexOrThrow("row_type");
                         final int _cursorIndexOfCategoryId = cursor.getColumnIndexOrThrow("category_id");
                         final int _cursorIndexOfCategoryLabel = cursor.getColumnIndexOrThrow("category_label");
@@ -492,7 +496,7 @@ public class RoomPartnerDao implements PartnerDao {
         // both flags read true. The headquarters subquery takes one location of a partner with
         // is_gonette_headquarter = 1, with no ORDER BY deciding which if there are several. With
         // no such partner, its columns are NULL.
-        final i _statement = i.a("SELECT * " +
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * " +
                 " FROM ( SELECT 1 as there_is_some_partners FROM partner " +
                 " LIMIT 1 ) LEFT JOIN ( SELECT " +
                 " SUM(location_metadata.is_visible) as visible_partner_count, " +
@@ -517,26 +521,26 @@ public class RoomPartnerDao implements PartnerDao {
                 " WHERE partner.is_gonette_headquarter = 1 " +
                 " LIMIT 1 ) " +
                 " LIMIT 1", 0);
-        return new android.arch.lifecycle.b_2() {
-            private android.arch.c.b.d.b_2 observer;
+        return new ComputableLiveData() {
+            private InvalidationTracker.Observer observer;
             @Override
-            protected PartnerSummary c() {
+            protected PartnerSummary compute() {
                 return loadSummary();
             }
 
             protected PartnerSummary loadSummary() {
                 if (observer == null) {
                     // category is left out because this query reads only category_metadata.
-                    observer = new android.arch.c.b.d.b_2("partner", "location",
+                    observer = new InvalidationTracker.Observer("partner", "location",
                             "location_metadata", "category_metadata") {
                         @Override
-                        public void a(Set<String> tables) {
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
-                final Cursor _cursor = database.a(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfThereIsSomePartners = _cursor.getColumnIndexOrThrow("there_is_some_partners");
                     final int _cursorIndexOfVisiblePartnerCount = _cursor.getColumnIndexOrThrow("visible_partner_count");
@@ -597,8 +601,8 @@ public class RoomPartnerDao implements PartnerDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 }
