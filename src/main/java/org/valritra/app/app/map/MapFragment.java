@@ -2,7 +2,7 @@ package org.valritra.app.app.map;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -46,7 +46,7 @@ public class MapFragment extends BaseFragment {
 		// The controllers are built here because setupMap and onPause use them without a null
 		// check.
 		this.mapPadder = new MapMarkerController(getContext());
-		this.mapListener = new MapCameraController();
+		this.mapListener = new MapCameraController(getContext());
 		this.cameraViewModel = ViewModelProviders.of(this).get(MapCameraViewModel.class);
 
 		this.mapViewModel = ViewModelProviders.of(getActivity()).get(MapViewModel.class);
@@ -55,7 +55,7 @@ public class MapFragment extends BaseFragment {
 
 		// SetStringObserver casts every value to String, so the search source must only emit
 		// strings.
-		this.dataViewModel.getSearch().a(this, SetStringObserver.wrap(this.mapViewModel.getSearch()));
+		this.dataViewModel.getSearch().observe(this, SetStringObserver.wrap(this.mapViewModel.getSearch()));
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class MapFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onAttachManager(i fragmentManager) {
+	protected void onAttachManager(FragmentManager fragmentManager) {
 
 	}
 

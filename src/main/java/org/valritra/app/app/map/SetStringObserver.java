@@ -1,7 +1,7 @@
 package org.valritra.app.app.map;
 
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Untyped Observer that casts each changed value to String. Any other type throws
@@ -9,19 +9,19 @@ import android.arch.lifecycle.o;
  */
 final class SetStringObserver implements Observer {
 
-	private final o liveData;
+	private final MutableLiveData liveData;
 
-	private SetStringObserver(o liveData) {
+	private SetStringObserver(MutableLiveData liveData) {
 		super();
 		this.liveData = liveData;
 	}
 
-	static Observer wrap(o liveData) {
+	static Observer wrap(MutableLiveData liveData) {
 		return new SetStringObserver(liveData);
 	}
 
 	@Override
 	public void onChanged(Object s) {
-		this.liveData.b((String) s);
+		this.liveData.setValue((String) s);
 	}
 }

@@ -1,0 +1,31 @@
+package org.valritra.app.app.map;
+
+import android.arch.lifecycle.Observer;
+
+import org.valritra.app.room.result.partner.LocationSummary;
+
+import org.valritra.app.app.widget.controller.impl.MapMarkerController;
+
+import java.util.List;
+
+/**
+ * Hands each new list of map items to the marker controller.
+ */
+final class MapItemsObserver implements Observer<List<LocationSummary>> {
+
+	private final MapMarkerController mapPadder;
+
+	private MapItemsObserver(MapMarkerController mapPadder) {
+		super();
+		this.mapPadder = mapPadder;
+	}
+
+	static Observer<List<LocationSummary>> create(MapMarkerController mapPadder) {
+		return new MapItemsObserver(mapPadder);
+	}
+
+	@Override
+	public void onChanged(List<LocationSummary> value) {
+		this.mapPadder.setItems(value);
+	}
+}

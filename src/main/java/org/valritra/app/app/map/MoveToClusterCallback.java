@@ -1,0 +1,29 @@
+package org.valritra.app.app.map;
+
+import com.google.maps.android.clustering.Cluster;
+
+import org.a.b.a.g;
+import org.valritra.app.room.result.partner.LocationSummary;
+import org.valritra.app.app.widget.controller.impl.MapCameraController;
+
+/**
+ * Fits the camera to each published cluster.
+ */
+final class MoveToClusterCallback implements g<Cluster<LocationSummary>> {
+
+	private final MapCameraController mapListener;
+
+	private MoveToClusterCallback(MapCameraController mapListener) {
+		super();
+		this.mapListener = mapListener;
+	}
+
+	static g<Cluster<LocationSummary>> create(MapCameraController mapListener) {
+		return new MoveToClusterCallback(mapListener);
+	}
+
+	@Override
+	public void a(Cluster<LocationSummary> value) {
+		this.mapListener.moveToCluster(value);
+	}
+}

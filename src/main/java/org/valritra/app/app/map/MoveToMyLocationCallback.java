@@ -1,0 +1,26 @@
+package org.valritra.app.app.map;
+
+import org.a.b.a.t;
+import org.valritra.app.app.widget.controller.impl.MapCameraController;
+
+/**
+ * Moves the camera to the user's location on each command.
+ */
+final class MoveToMyLocationCallback implements t {
+
+	private final MapCameraController mapListener;
+
+	private MoveToMyLocationCallback(MapCameraController mapListener) {
+		super();
+		this.mapListener = mapListener;
+	}
+
+	static t create(MapCameraController mapListener) {
+		return new MoveToMyLocationCallback(mapListener);
+	}
+
+	@Override
+	public void run() {
+		this.mapListener.moveToMyLocation();
+	}
+}

@@ -1,0 +1,26 @@
+package org.valritra.app.app.map;
+
+import org.a.b.a.t;
+import org.valritra.app.app.widget.controller.impl.MapCameraController;
+
+/**
+ * Puts the camera back to the default on each command.
+ */
+final class ResetCameraCallback implements t {
+
+	private final MapCameraController mapListener;
+
+	private ResetCameraCallback(MapCameraController mapListener) {
+		super();
+		this.mapListener = mapListener;
+	}
+
+	static t create(MapCameraController mapListener) {
+		return new ResetCameraCallback(mapListener);
+	}
+
+	@Override
+	public void run() {
+		this.mapListener.resetCamera();
+	}
+}
