@@ -12,6 +12,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Scanner;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
 import org.valritra.app.room.AppDatabase;
 
 /**
@@ -41,6 +44,14 @@ public final class TestData {
                 return Looper.getMainLooper().getThread() == Thread.currentThread();
             }
         });
+    }
+
+    /** The map stand-in shown by a MapFragment. */
+    public static GoogleMap map(android.support.v4.app.Fragment mapFragment) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map))
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        return map[0];
     }
 
     public static void idle() {

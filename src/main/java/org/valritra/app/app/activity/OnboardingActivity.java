@@ -23,6 +23,13 @@ public class OnboardingActivity extends BaseActivity {
 	private DotsIndicator dotsIndicator;
 	private OnboardingPagerController pagerHelper;
 
+	/**
+	 * This screen is the permission check, so it does not open another one over itself.
+	 */
+	@Override
+	protected void checkPermissions() {
+	}
+
 	@Override
 	protected void onFirstCreate() {
 		
@@ -59,7 +66,7 @@ public class OnboardingActivity extends BaseActivity {
 	protected void setupListeners() {
 		this.pager.setAdapter(this.adapter);
 		this.dotsIndicator.setViewPager(this.pager);
-		this.pager.a(this.pagerHelper);
+		this.pager.addOnPageChangeListener(this.pagerHelper);
 
 		// markAsChecked goes to BaseActivity's permissionHelper, not to permissionDelegate.
 		this.adapter.callbacks.finish = this::finish;
@@ -72,7 +79,7 @@ public class OnboardingActivity extends BaseActivity {
 		// Both suppliers read the pager and adapter on every call instead of caching a value.
 		this.pagerHelper.pageCount = OnboardingPositionSupplier.create(this.adapter);
 		// Scrolls the pager one page to the right
-		this.pagerHelper.scrollToNext = () -> this.pager.c(ViewPager.FOCUS_RIGHT);
+		this.pagerHelper.scrollToNext = () -> this.pager.arrowScroll(ViewPager.FOCUS_RIGHT);
 		this.permissionDelegate.onPermissionResult = OnboardingResultSetter.create(this.adapter);
 
 		// refresh runs last, after every callback and supplier has been assigned.

@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.valritra.app.R;
 import org.valritra.app.TestData;
 import org.valritra.app.app.viewmodel.DataViewModel;
 import org.valritra.app.app.viewmodel.MainLiveEventBusViewModel;
@@ -64,9 +62,7 @@ public class MapFragmentTest {
         }
         idle();
         bus = ViewModelProviders.of(activity).get(MainLiveEventBusViewModel.class);
-        MapFragment fragment = (MapFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map))
-                .getMapAsync(googleMap -> map = googleMap);
+        map = TestData.map(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 
     private void zoom(float zoom) {
