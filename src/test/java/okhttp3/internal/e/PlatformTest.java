@@ -58,7 +58,10 @@ public class PlatformTest {
 
     @Test
     public void alpnGoesThroughSslParameters() throws Exception {
-        SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
+        // The JDK's own provider: Robolectric may have put another one first in this JVM.
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(null, null, null);
+        SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket();
         e.b().a(socket, "localhost", PROTOCOLS);
         assertArrayEquals(new String[] {"http/1.1", "h2"},
                 socket.getSSLParameters().getApplicationProtocols());
@@ -89,9 +92,9 @@ public class PlatformTest {
 
     @Test
     public void chainCleanerIsBuiltFromTheTrustManager() throws Exception {
-        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        TrustManagerFactory factory = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
         factory.init((KeyStore) null);
         X509TrustManager trustManager = (X509TrustManager) factory.getTrustManagers()[0];
-        assertEquals(CertificateChainCleaner.get(trustManager), e.b().a(trustManager));
+        assertEquals(CertificateChainCleaner.get(trustManager.getAcceptedIssuers()), e.b().a(trustManager));
     }
 }
