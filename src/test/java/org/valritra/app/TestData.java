@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.core.executor.ArchTaskExecutor;
 import android.arch.core.executor.TaskExecutor;
 import android.arch.lifecycle.LiveData;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,6 +18,7 @@ import java.util.Scanner;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import org.robolectric.RuntimeEnvironment;
 import org.valritra.app.room.AppDatabase;
 
 /**
@@ -52,6 +56,17 @@ public final class TestData {
         ((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map))
                 .getMapAsync(googleMap -> map[0] = googleMap);
         return map[0];
+    }
+
+    /** The GPS provider is on and knows this location. */
+    public static void giveLocationFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     public static void idle() {

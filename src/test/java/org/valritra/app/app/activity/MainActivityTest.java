@@ -8,9 +8,6 @@ import static org.valritra.app.TestData.idle;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,12 +109,7 @@ public class MainActivityTest {
         assertEquals(OnboardingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(45.8);
-        fix.setLongitude(4.7);
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        TestData.giveLocationFix(45.8, 4.7);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(activity).receiveResult(new android.content.Intent(activity, OnboardingActivity.class), Activity.RESULT_OK, null);
         assertEquals(new LatLng(45.8, 4.7), map.getCameraPosition().target);

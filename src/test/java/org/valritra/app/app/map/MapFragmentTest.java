@@ -9,9 +9,6 @@ import static org.valritra.app.TestData.idle;
 
 import android.Manifest;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -129,12 +126,7 @@ public class MapFragmentTest {
         bus.publish(MapCommand.REFRESH_MARKERS);
         assertEquals("2 partners 40", markers());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(45.8);
-        fix.setLongitude(4.7);
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        TestData.giveLocationFix(45.8, 4.7);
         bus.publish(MapCommand.MOVE_TO_MY_LOCATION);
         assertEquals(new LatLng(45.7, 4.9), map.getCameraPosition().target);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
