@@ -1,13 +1,12 @@
 /*
  * Stand-in for the paging library's PagedList (android.arch.paging is not served): a list of a
- * PositionalDataSource's items that loads the first pages when built and every other page, on the
- * calling thread, the first time one of its items is read.
+ * PositionalDataSource's items that loads all of them when it is built, page by page, on the
+ * building thread. Reading it never touches the data source again.
  */
 package android.arch.paging;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class PagedList<T> extends AbstractList<T> {
@@ -28,51 +27,33 @@ public class PagedList<T> extends AbstractList<T> {
         }
     }
 
-    private final PositionalDataSource<T> dataSource;
-    private final int pageSize;
     private final List<T> items = new ArrayList<>();
-    private final boolean[] loadedPages;
 
     private PagedList(PositionalDataSource<T> dataSource, int pageSize) {
-        this.dataSource = dataSource;
-        this.pageSize = pageSize;
-        final int[] loaded = new int[2];
-        dataSource.loadInitial(new PositionalDataSource.LoadInitialParams(0, 3 * pageSize, pageSize, true),
+        final int[] totalCount = new int[1];
+        dataSource.loadInitial(new PositionalDataSource.LoadInitialParams(0, pageSize, pageSize, false),
                 new PositionalDataSource.LoadInitialCallback<T>() {
                     @Override
-                    public void onResult(List<T> data, int position, int totalCount) {
-                        items.addAll(Collections.<T>nCopies(totalCount, null));
-                        store(position, data);
-                        loaded[0] = position;
-                        loaded[1] = data.size();
+                    public void onResult(List<T> data, int position, int count) {
+                        items.addAll(data);
+                        totalCount[0] = count;
                     }
                 });
-        loadedPages = new boolean[(items.size() + pageSize - 1) / pageSize];
-        for (int page = loaded[0] / pageSize; page * pageSize < loaded[0] + loaded[1]; page++) {
-            loadedPages[page] = true;
-        }
-    }
-
-    private void store(int position, List<T> data) {
-        for (int i = 0; i < data.size() && position + i < items.size(); i++) {
-            items.set(position + i, data.get(i));
+        PositionalDataSource.LoadRangeCallback<T> addPage = new PositionalDataSource.LoadRangeCallback<T>() {
+            @Override
+            public void onResult(List<T> data) {
+                items.addAll(data);
+            }
+        };
+        for (int start = items.size(), before = -1; start < totalCount[0] && start > before;
+             before = start, start = items.size()) {
+            dataSource.loadRange(new PositionalDataSource.LoadRangeParams(start,
+                    Math.min(pageSize, totalCount[0] - start)), addPage);
         }
     }
 
     @Override
     public T get(int index) {
-        int page = index / pageSize;
-        if (!loadedPages[page]) {
-            loadedPages[page] = true;
-            final int start = page * pageSize;
-            dataSource.loadRange(new PositionalDataSource.LoadRangeParams(start,
-                    Math.min(pageSize, items.size() - start)), new PositionalDataSource.LoadRangeCallback<T>() {
-                @Override
-                public void onResult(List<T> data) {
-                    store(start, data);
-                }
-            });
-        }
         return items.get(index);
     }
 
