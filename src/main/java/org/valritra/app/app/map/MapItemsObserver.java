@@ -2,9 +2,8 @@ package org.valritra.app.app.map;
 
 import android.arch.lifecycle.Observer;
 
-import org.valritra.app.room.result.partner.LocationSummary;
-
 import org.valritra.app.app.widget.controller.impl.MapMarkerController;
+import org.valritra.app.room.result.partner.LocationSummary;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package org.valritra.app.app.map;
 import com.google.maps.android.clustering.Cluster;
 
 import org.a.b.a.g;
-import org.valritra.app.room.result.partner.LocationSummary;
 import org.valritra.app.app.widget.controller.impl.MapCameraController;
+import org.valritra.app.room.result.partner.LocationSummary;
 
 /**
  * Fits the camera to each published cluster.
