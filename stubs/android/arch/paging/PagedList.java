@@ -31,7 +31,7 @@ public class PagedList<T> extends AbstractList<T> {
 
     private PagedList(PositionalDataSource<T> dataSource, int pageSize) {
         final int[] totalCount = new int[1];
-        dataSource.loadInitial(new PositionalDataSource.LoadInitialParams(0, pageSize, pageSize, false),
+        dataSource.loadInitial(new PositionalDataSource.LoadInitialParams(0, pageSize, pageSize),
                 new PositionalDataSource.LoadInitialCallback<T>() {
                     @Override
                     public void onResult(List<T> data, int position, int count) {

@@ -21,10 +21,6 @@ public final class Marker {
         return options.title;
     }
 
-    public BitmapDescriptor getIcon() {
-        return options.icon;
-    }
-
     public Object getTag() {
         return tag;
     }
