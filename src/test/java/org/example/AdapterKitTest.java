@@ -152,12 +152,8 @@ public class AdapterKitTest {
         adapter.removeLinksFrom(5);
         assertNull(adapter.getDelegate());
         assertFalse(adapter.isSectionHeader(5));
-        try {
-            adapter.getItemCount();
-            fail();
-        } catch (IllegalStateException expected) {
-            assertEquals("You must provide a delegate !", expected.getMessage());
-        }
+        // With its last link removed, the list shows empty.
+        assertEquals("[]", render(adapter).toString());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class LinkedAdapter<VH extends RecyclerView.ViewHolder> extends DelegateA
 
     /**
      * truncateAt drops only the link whose position equals this one. An unknown position leaves
-     * the chain as it was, and removing the last link leaves no delegate.
+     * the chain as it was, and removing the last link leaves no delegate: the list shows empty.
      */
     public void removeLinksFrom(int position) {
         Link<VH> old = getDelegate();
@@ -51,6 +51,17 @@ public class LinkedAdapter<VH extends RecyclerView.ViewHolder> extends DelegateA
             setDelegate(old.truncateAt(position));
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * With no chain, there are no items.
+     */
+    @Override
+    public int getItemCount() {
+        if (getDelegate() != null) {
+            return super.getItemCount();
+        }
+        return 0;
     }
 
     /**

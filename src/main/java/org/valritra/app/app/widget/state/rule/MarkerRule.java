@@ -21,7 +21,7 @@ public class MarkerRule extends DispatchRule {
 
     /**
      * Starts false. While false, a state on another marker asks for a location change instead of
-     * moving.
+     * moving; that request sets it.
      */
     private boolean active;
 
@@ -54,6 +54,7 @@ public class MarkerRule extends DispatchRule {
                 case 4:
                     if (widgetState.markerId != target) {
                         if (!active) {
+                            active = true;
                             callbacks.onChangeLocation.a(target);
                             // Leaves the switch, so onMove below is skipped.
                             break;
@@ -83,6 +84,7 @@ public class MarkerRule extends DispatchRule {
                         case IDLE:
                             if (widgetState.markerId != target) {
                                 if (!active) {
+                                    active = true;
                                     callbacks.onChangeLocation.a(target);
                                     break;
                                 }
@@ -156,6 +158,7 @@ public class MarkerRule extends DispatchRule {
                 case 4:
                     if (widgetState.markerId != target) {
                         if (!active) {
+                            active = true;
                             callbacks.onChangeLocation.a(target);
                             break;
                         }
@@ -182,6 +185,7 @@ public class MarkerRule extends DispatchRule {
                         case IDLE:
                             if (widgetState.markerId != target) {
                                 if (!active) {
+                                    active = true;
                                     callbacks.onChangeLocation.a(target);
                                     break;
                                 }
