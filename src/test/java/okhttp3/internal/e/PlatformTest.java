@@ -37,21 +37,21 @@ public class PlatformTest {
 
     @Test
     public void picksTheJava9PlatformOnce() {
-        assertTrue(e.b() instanceof b_2);
-        assertSame(e.b(), e.b());
+        assertTrue(Platform.get() instanceof Jdk9Platform);
+        assertSame(Platform.get(), Platform.get());
     }
 
     @Test
     public void protocolNamesSkipHttp10() {
-        assertEquals(Arrays.asList("http/1.1", "h2"), e.a(PROTOCOLS));
-        assertArrayEquals("\bhttp/1.1\u0002h2".getBytes(), e.b(PROTOCOLS));
+        assertEquals(Arrays.asList("http/1.1", "h2"), Platform.alpnProtocolNames(PROTOCOLS));
+        assertArrayEquals("\bhttp/1.1\u0002h2".getBytes(), Platform.concatLengthPrefixed(PROTOCOLS));
     }
 
     @Test
     public void connectsToALocalServer() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
              Socket socket = new Socket()) {
-            e.b().a(socket, (InetSocketAddress) server.getLocalSocketAddress(), 1000);
+            Platform.get().connectSocket(socket, (InetSocketAddress) server.getLocalSocketAddress(), 1000);
             assertTrue(socket.isConnected());
         }
     }
@@ -62,11 +62,11 @@ public class PlatformTest {
         SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(null, null, null);
         SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket();
-        e.b().a(socket, "localhost", PROTOCOLS);
+        Platform.get().configureTlsExtensions(socket, "localhost", PROTOCOLS);
         assertArrayEquals(new String[] {"http/1.1", "h2"},
                 socket.getSSLParameters().getApplicationProtocols());
         // Nothing is selected before a handshake.
-        assertNull(e.b().a(socket));
+        assertNull(Platform.get().getSelectedProtocol(socket));
     }
 
     @Test
@@ -80,8 +80,8 @@ public class PlatformTest {
         };
         logger.addHandler(handler);
         try {
-            e platform = e.b();
-            platform.a("A connection leaked.", platform.a("response.body().close()"));
+            Platform platform = Platform.get();
+            platform.logCloseableLeak("A connection leaked.", platform.getStackTraceForCloseable("response.body().close()"));
         } finally {
             logger.removeHandler(handler);
         }
@@ -95,6 +95,6 @@ public class PlatformTest {
         TrustManagerFactory factory = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
         factory.init((KeyStore) null);
         X509TrustManager trustManager = (X509TrustManager) factory.getTrustManagers()[0];
-        assertEquals(CertificateChainCleaner.get(trustManager.getAcceptedIssuers()), e.b().a(trustManager));
+        assertEquals(CertificateChainCleaner.get(trustManager.getAcceptedIssuers()), Platform.get().buildCertificateChainCleaner(trustManager));
     }
 }

@@ -12,20 +12,20 @@ import okhttp3.Protocol;
  * Java 9 and later: ALPN through SSLParameters.setApplicationProtocols, and the selected protocol
  * from SSLSocket.getApplicationProtocol. Both are found by reflection.
  */
-final class b_2 extends e {
+final class Jdk9Platform extends Platform {
 
   private final Method setProtocols;
   private final Method getProtocol;
 
-  private b_2(Method setProtocols, Method getProtocol) {
+  private Jdk9Platform(Method setProtocols, Method getProtocol) {
     this.setProtocols = setProtocols;
     this.getProtocol = getProtocol;
   }
 
   /** Null where the JDK has no ALPN API. */
-  static b_2 a() {
+  static Jdk9Platform buildIfSupported() {
     try {
-      return new b_2(SSLParameters.class.getMethod("setApplicationProtocols", String[].class),
+      return new Jdk9Platform(SSLParameters.class.getMethod("setApplicationProtocols", String[].class),
           SSLSocket.class.getMethod("getApplicationProtocol"));
     } catch (NoSuchMethodException e) {
       return null;
@@ -33,10 +33,10 @@ final class b_2 extends e {
   }
 
   @Override
-  public void a(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
+  public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
     try {
       SSLParameters parameters = sslSocket.getSSLParameters();
-      List<String> names = a(protocols);
+      List<String> names = alpnProtocolNames(protocols);
       setProtocols.invoke(parameters, (Object) names.toArray(new String[0]));
       sslSocket.setSSLParameters(parameters);
     } catch (ReflectiveOperationException e) {
@@ -45,7 +45,7 @@ final class b_2 extends e {
   }
 
   @Override
-  public String a(SSLSocket socket) {
+  public String getSelectedProtocol(SSLSocket socket) {
     try {
       String protocol = (String) getProtocol.invoke(socket);
       // Null before the handshake and empty when nothing was negotiated.

@@ -13,40 +13,40 @@ import okhttp3.Protocol;
  * Java 8 with the Jetty ALPN boot jar on the boot class path: ALPN through its ALPN.put, get and
  * remove, with a provider proxy that offers the protocols and records the one selected.
  */
-final class c extends e {
+final class JdkWithJettyBootPlatform extends Platform {
 
   private final Class<?> alpn;
   private final Class<?> clientProvider;
 
-  private c(Class<?> alpn, Class<?> clientProvider) {
+  private JdkWithJettyBootPlatform(Class<?> alpn, Class<?> clientProvider) {
     this.alpn = alpn;
     this.clientProvider = clientProvider;
   }
 
   /** Null unless the Jetty ALPN class is on the class path. */
-  static e a() {
+  static Platform buildIfSupported() {
     try {
       Class<?> alpn = Class.forName("org.eclipse.jetty.alpn.ALPN");
-      return new c(alpn, Class.forName("org.eclipse.jetty.alpn.ALPN$ClientProvider"));
+      return new JdkWithJettyBootPlatform(alpn, Class.forName("org.eclipse.jetty.alpn.ALPN$ClientProvider"));
     } catch (ClassNotFoundException e) {
       return null;
     }
   }
 
   @Override
-  public void a(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
-    Object provider = Proxy.newProxyInstance(c.class.getClassLoader(),
-        new Class<?>[] {clientProvider}, new Provider(a(protocols)));
+  public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
+    Object provider = Proxy.newProxyInstance(JdkWithJettyBootPlatform.class.getClassLoader(),
+        new Class<?>[] {clientProvider}, new Provider(alpnProtocolNames(protocols)));
     call("put", sslSocket, provider);
   }
 
   @Override
-  public void b(SSLSocket sslSocket) {
+  public void afterHandshake(SSLSocket sslSocket) {
     call("remove", sslSocket);
   }
 
   @Override
-  public String a(SSLSocket socket) {
+  public String getSelectedProtocol(SSLSocket socket) {
     Object provider = call("get", socket);
     if (provider == null || !Proxy.isProxyClass(provider.getClass())) return null;
     return ((Provider) Proxy.getInvocationHandler(provider)).selected;

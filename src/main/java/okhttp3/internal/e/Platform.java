@@ -22,64 +22,64 @@ import okio.Buffer;
  * Chosen platform hooks and shared helpers. The base class connects sockets plainly, negotiates no
  * protocol and logs through a JDK Logger.
  */
-public class e {
+public class Platform {
   /**
-   * Picked once at class load, so every caller of b() shares this one instance.
+   * Picked once at class load, so every caller of get() shares this one instance.
    */
-  private static final e a = a();
-  private static final Logger b = Logger.getLogger(OkHttpClient.class.getName());
+  private static final Platform PLATFORM = findPlatform();
+  private static final Logger logger = Logger.getLogger(OkHttpClient.class.getName());
 
-  public static e b() {
-    return a;
+  public static Platform get() {
+    return PLATFORM;
   }
 
   /**
    * Plain Socket.connect; the timeout is in milliseconds and 0 means wait without limit.
    */
-  public void a(Socket socket, InetSocketAddress address,
+  public void connectSocket(Socket socket, InetSocketAddress address,
       int connectTimeout) throws IOException {
     socket.connect(address, connectTimeout);
   }
 
-  public void a(SSLSocket sslSocket, String hostname,
+  public void configureTlsExtensions(SSLSocket sslSocket, String hostname,
       List<Protocol> protocols) {
   }
 
-  public void b(SSLSocket sslSocket) {
+  public void afterHandshake(SSLSocket sslSocket) {
   }
 
   /**
    * The base version never negotiates, so this is always null here.
    */
-  public String a(SSLSocket socket) {
+  public String getSelectedProtocol(SSLSocket socket) {
     return null;
   }
 
-  public void a(int level, String message, Throwable t) {
+  public void log(int level, String message, Throwable t) {
     // Level 5 is logged as a warning, everything else as info.
     Level logLevel = level == 5 ? Level.WARNING : Level.INFO;
-    b.log(logLevel, message, t);
+    logger.log(logLevel, message, t);
   }
 
   /** Returns the first platform implementation that is available, else a plain one. */
-  private static e a() {
-    e android = a_2.a();
+  private static Platform findPlatform() {
+    Platform android = AndroidPlatform.buildIfSupported();
     if (android != null) return android;
 
-    b_2 jdk9 = b_2.a();
+    Jdk9Platform jdk9 = Jdk9Platform.buildIfSupported();
     if (jdk9 != null) return jdk9;
 
-    e jdkWithJettyBoot = c.a();
+    Platform jdkWithJettyBoot = JdkWithJettyBootPlatform.buildIfSupported();
     if (jdkWithJettyBoot != null) return jdkWithJettyBoot;
 
     // Fallback whose TLS hooks do nothing.
-    return new e();
+    return new Platform();
   }
 
   /**
    * Returns the protocol names, each one prefixed by its length. HTTP/1.0 is skipped.
    */
-  static byte[] b(List<Protocol> protocols) {
+  static byte[] concatLengthPrefixed(List<Protocol> protocols) {
     Buffer result = new Buffer();
     for (int i = 0, size = protocols.size(); i < size; i++) {
       Protocol protocol = protocols.get(i);
@@ -90,13 +90,13 @@ public class e {
     return result.readByteArray();
   }
 
-  public Object a(String closeableName) {
+  public Object getStackTraceForCloseable(String closeableName) {
     // A stack is captured only while FINE logging is on, so unused closeables cost nothing
     // otherwise.
-    return b.isLoggable(Level.FINE) ? new Throwable(closeableName) : null;
+    return logger.isLoggable(Level.FINE) ? new Throwable(closeableName) : null;
   }
 
-  public void a(String closeableName, Object allocationStack) {
+  public void logCloseableLeak(String closeableName, Object allocationStack) {
     // Null means no stack was captured, so the message instead tells how to turn capture on.
     if (allocationStack == null) {
       closeableName += " To see where this was allocated, " //
@@ -104,24 +104,24 @@ public class e {
           + "Logger.getLogger(OkHttpClient.class.getName()).setLevel(Level.FINE);";
     }
     // Level 5 makes this a WARNING.
-    a(5, closeableName, (Throwable) allocationStack);
+    log(5, closeableName, (Throwable) allocationStack);
   }
 
   /**
    * The base version allows every hostname.
    */
-  public boolean b(String hostname) {
+  public boolean isCleartextTrafficPermitted(String hostname) {
     return true;
   }
 
-  public CertificateChainCleaner a(X509TrustManager trustManager) {
+  public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
     return new BasicCertificateChainCleaner(TrustRootIndex.get(trustManager));
   }
 
   /**
    * Returns the names of the given protocols, skipping HTTP/1.0.
    */
-  public static List<String> a(List<Protocol> protocols) {
+  public static List<String> alpnProtocolNames(List<Protocol> protocols) {
     // Sized to the input, although skipped HTTP/1.0 entries can leave it shorter. Empty input
     // gives an empty list.
     List<String> array = new ArrayList<>(protocols.size());

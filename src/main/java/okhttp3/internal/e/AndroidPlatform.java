@@ -6,17 +6,17 @@ import android.util.Log;
 /**
  * Android: logs through android.util.Log and asks the NetworkSecurityPolicy about cleartext.
  */
-class a_2 extends e {
+class AndroidPlatform extends Platform {
 
   private static final String TAG = "OkHttp";
 
   /** Returns this platform only when running on Android's runtime, else null. */
-  static e a() {
-    return "Dalvik".equals(System.getProperty("java.vm.name")) ? new a_2() : null;
+  static Platform buildIfSupported() {
+    return "Dalvik".equals(System.getProperty("java.vm.name")) ? new AndroidPlatform() : null;
   }
 
   @Override
-  public void a(int level, String message, Throwable t) {
+  public void log(int level, String message, Throwable t) {
     // Level 5 is a warning, as in the base class; everything else is debug.
     int priority = level == 5 ? Log.WARN : Log.DEBUG;
     if (t != null) message = message + '\n' + Log.getStackTraceString(t);
@@ -24,7 +24,7 @@ class a_2 extends e {
   }
 
   @Override
-  public boolean b(String hostname) {
+  public boolean isCleartextTrafficPermitted(String hostname) {
     return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
   }
 }
