@@ -1,12 +1,12 @@
 package org.valritra.app.app.activity;
 
-import org.a.b.a.k;
+import org.a.b.a.IntSupplier;
 import org.valritra.app.app.widget.adapter.OnboardingAdapter;
 
 /**
  * Returns the adapter's page count, not a position. It backs pagerHelper.pageCount.
  */
-final class OnboardingPositionSupplier implements k {
+final class OnboardingPositionSupplier implements IntSupplier {
 
     private final OnboardingAdapter adapter;
 
@@ -14,12 +14,12 @@ final class OnboardingPositionSupplier implements k {
         this.adapter = adapter;
     }
 
-    static k create(OnboardingAdapter adapter) {
+    static IntSupplier create(OnboardingAdapter adapter) {
         return new OnboardingPositionSupplier(adapter);
     }
 
     @Override
-    public int a() {
+    public int get() {
         return this.adapter.getCount();
     }
 }

@@ -1,12 +1,12 @@
 package org.valritra.app.app.activity;
 
-import org.a.b.a.b_2;
+import org.a.b.a.BooleanConsumer;
 import org.valritra.app.app.widget.adapter.OnboardingAdapter;
 
 /**
  * Passes each permission result straight to the adapter's setPermissionGranted.
  */
-final class OnboardingResultSetter implements b_2 {
+final class OnboardingResultSetter implements BooleanConsumer {
 
     private final OnboardingAdapter adapter;
 
@@ -14,12 +14,12 @@ final class OnboardingResultSetter implements b_2 {
         this.adapter = adapter;
     }
 
-    static b_2 create(OnboardingAdapter adapter) {
+    static BooleanConsumer create(OnboardingAdapter adapter) {
         return new OnboardingResultSetter(adapter);
     }
 
     @Override
-    public void a(boolean result) {
+    public void accept(boolean result) {
         this.adapter.setPermissionGranted(result);
     }
 }

@@ -1,13 +1,13 @@
 package org.valritra.app.app.activity;
 
-import org.a.b.a.t;
+import org.a.b.a.Action;
 import org.valritra.app.app.widget.controller.impl.OnboardingPagerController;
 
 /**
  * Each run calls next() on the onboarding pager controller. It holds the controller, not the
  * pager.
  */
-final class PagerNextRunnable implements t {
+final class PagerNextRunnable implements Action {
 
     private final OnboardingPagerController pagerHelper;
 
@@ -15,7 +15,7 @@ final class PagerNextRunnable implements t {
         this.pagerHelper = pagerHelper;
     }
 
-    static t create(OnboardingPagerController pagerHelper) {
+    static Action create(OnboardingPagerController pagerHelper) {
         return new PagerNextRunnable(pagerHelper);
     }
 

@@ -2,12 +2,12 @@ package org.valritra.app.app.activity;
 
 import android.support.v4.view.ViewPager;
 
-import org.a.b.a.k;
+import org.a.b.a.IntSupplier;
 
 /**
  * Returns the pager's current item index, read fresh on each call.
  */
-final class PagerPositionSupplier implements k {
+final class PagerPositionSupplier implements IntSupplier {
 
     private final ViewPager pager;
 
@@ -15,12 +15,12 @@ final class PagerPositionSupplier implements k {
         this.pager = pager;
     }
 
-    static k create(ViewPager pager) {
+    static IntSupplier create(ViewPager pager) {
         return new PagerPositionSupplier(pager);
     }
 
     @Override
-    public int a() {
+    public int get() {
         return this.pager.getCurrentItem();
     }
 }

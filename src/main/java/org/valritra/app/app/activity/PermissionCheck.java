@@ -1,13 +1,13 @@
 package org.valritra.app.app.activity;
 
-import org.a.b.a.d;
+import org.a.b.a.BooleanSupplier;
 import org.valritra.app.app.widget.controller.impl.PermissionRequestController;
 
 /**
  * Returns the delegate's grant state at call time. The answer is never cached, so it reflects
  * later grants.
  */
-final class PermissionCheck implements d {
+final class PermissionCheck implements BooleanSupplier {
 
     private final PermissionRequestController permissionDelegate;
 
@@ -15,12 +15,12 @@ final class PermissionCheck implements d {
         this.permissionDelegate = permissionDelegate;
     }
 
-    static d create(PermissionRequestController permissionDelegate) {
+    static BooleanSupplier create(PermissionRequestController permissionDelegate) {
         return new PermissionCheck(permissionDelegate);
     }
 
     @Override
-    public boolean a() {
+    public boolean get() {
         return this.permissionDelegate.isPermissionGranted();
     }
 }

@@ -1,13 +1,13 @@
 package org.valritra.app.app.activity;
 
-import org.a.b.a.t;
+import org.a.b.a.Action;
 import org.valritra.app.app.widget.controller.impl.PermissionRequestController;
 
 /**
  * Each run asks permissionDelegate to request the permission. The answer arrives later through the
  * activity's onRequestPermissionsResult.
  */
-final class PermissionRunnable implements t {
+final class PermissionRunnable implements Action {
 
     private final PermissionRequestController permissionDelegate;
 
@@ -15,7 +15,7 @@ final class PermissionRunnable implements t {
         this.permissionDelegate = permissionDelegate;
     }
 
-    static t create(PermissionRequestController permissionDelegate) {
+    static Action create(PermissionRequestController permissionDelegate) {
         return new PermissionRunnable(permissionDelegate);
     }
 

@@ -1,13 +1,13 @@
 package org.valritra.app.app.activity;
 
-import org.a.b.a.t;
+import org.a.b.a.Action;
 import org.valritra.app.app.widget.controller.impl.PermissionCheckController;
 
 /**
  * run calls markAsChecked on the PermissionCheckController, the same one BaseActivity consults in
  * checkPermissions.
  */
-final class ResumeRunnable implements t {
+final class ResumeRunnable implements Action {
 
     private final PermissionCheckController permissionHelper;
 
@@ -15,7 +15,7 @@ final class ResumeRunnable implements t {
         this.permissionHelper = permissionHelper;
     }
 
-    static t create(PermissionCheckController permissionHelper) {
+    static Action create(PermissionCheckController permissionHelper) {
         return new ResumeRunnable(permissionHelper);
     }
 

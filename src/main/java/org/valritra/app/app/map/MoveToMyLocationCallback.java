@@ -1,12 +1,12 @@
 package org.valritra.app.app.map;
 
-import org.a.b.a.t;
+import org.a.b.a.Action;
 import org.valritra.app.app.widget.controller.impl.MapCameraController;
 
 /**
  * Moves the camera to the user's location on each command.
  */
-final class MoveToMyLocationCallback implements t {
+final class MoveToMyLocationCallback implements Action {
 
 	private final MapCameraController mapListener;
 
@@ -15,7 +15,7 @@ final class MoveToMyLocationCallback implements t {
 		this.mapListener = mapListener;
 	}
 
-	static t create(MapCameraController mapListener) {
+	static Action create(MapCameraController mapListener) {
 		return new MoveToMyLocationCallback(mapListener);
 	}
 

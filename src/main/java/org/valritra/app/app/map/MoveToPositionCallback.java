@@ -2,13 +2,13 @@ package org.valritra.app.app.map;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import org.a.b.a.g;
+import org.a.b.a.Consumer;
 import org.valritra.app.app.widget.controller.impl.MapCameraController;
 
 /**
  * Moves the camera to each published position.
  */
-final class MoveToPositionCallback implements g<LatLng> {
+final class MoveToPositionCallback implements Consumer<LatLng> {
 
 	private final MapCameraController mapListener;
 
@@ -17,12 +17,12 @@ final class MoveToPositionCallback implements g<LatLng> {
 		this.mapListener = mapListener;
 	}
 
-	static g<LatLng> create(MapCameraController mapListener) {
+	static Consumer<LatLng> create(MapCameraController mapListener) {
 		return new MoveToPositionCallback(mapListener);
 	}
 
 	@Override
-	public void a(LatLng value) {
+	public void accept(LatLng value) {
 		this.mapListener.moveToPosition(value);
 	}
 }

@@ -1,12 +1,12 @@
 package org.valritra.app.app.map;
 
-import org.a.b.a.t;
+import org.a.b.a.Action;
 import org.valritra.app.app.widget.controller.impl.MapMarkerController;
 
 /**
  * Redraws the markers on each command.
  */
-final class RefreshMarkersCallback implements t {
+final class RefreshMarkersCallback implements Action {
 
 	private final MapMarkerController mapPadder;
 
@@ -15,7 +15,7 @@ final class RefreshMarkersCallback implements t {
 		this.mapPadder = mapPadder;
 	}
 
-	static t create(MapMarkerController mapPadder) {
+	static Action create(MapMarkerController mapPadder) {
 		return new RefreshMarkersCallback(mapPadder);
 	}
 

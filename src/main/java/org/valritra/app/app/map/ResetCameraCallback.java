@@ -1,12 +1,12 @@
 package org.valritra.app.app.map;
 
-import org.a.b.a.t;
+import org.a.b.a.Action;
 import org.valritra.app.app.widget.controller.impl.MapCameraController;
 
 /**
  * Puts the camera back to the default on each command.
  */
-final class ResetCameraCallback implements t {
+final class ResetCameraCallback implements Action {
 
 	private final MapCameraController mapListener;
 
@@ -15,7 +15,7 @@ final class ResetCameraCallback implements t {
 		this.mapListener = mapListener;
 	}
 
-	static t create(MapCameraController mapListener) {
+	static Action create(MapCameraController mapListener) {
 		return new ResetCameraCallback(mapListener);
 	}
 

@@ -4,8 +4,8 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import org.a.b.a.g;
-import org.a.b.a.t;
+import org.a.b.a.Action;
+import org.a.b.a.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,18 +47,18 @@ public class MainLiveEventBusViewModel extends ViewModel {
         channel(key).setValue(new Object[]{payload});
     }
 
-    public void subscribe(Enum<?> key, LifecycleOwner owner, t callback) {
+    public void subscribe(Enum<?> key, LifecycleOwner owner, Action callback) {
         subscribe(key, owner, payload -> callback.run());
     }
 
     @SuppressWarnings("unchecked")
-    public <T> void subscribe(Enum<?> key, LifecycleOwner owner, g<T> callback) {
+    public <T> void subscribe(Enum<?> key, LifecycleOwner owner, Consumer<T> callback) {
         MutableLiveData<Object[]> channel = channel(key);
         // What was published before this subscription is not delivered.
         final Object[] before = channel.getValue();
         channel.observe(owner, event -> {
             if (event != before) {
-                callback.a((T) event[0]);
+                callback.accept((T) event[0]);
             }
         });
     }

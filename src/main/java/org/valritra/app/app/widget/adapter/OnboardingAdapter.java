@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.a.b.a.d;
-import org.a.b.a.t;
-import org.a.b.a.u;
+import org.a.b.a.Action;
+import org.a.b.a.BooleanSupplier;
+import org.a.b.a.NoOpAction;
 import org.valritra.app.R;
 
 /**
@@ -21,15 +21,15 @@ public class OnboardingAdapter extends PagerAdapter {
 
     public static class Callbacks {
 
-        public t finish = u::a;
+        public Action finish = NoOpAction::run;
 
-        public t next = u::a;
+        public Action next = NoOpAction::run;
 
-        public t requestPermission = u::a;
+        public Action requestPermission = NoOpAction::run;
 
-        public d isPermissionGranted = () -> false;
+        public BooleanSupplier isPermissionGranted = () -> false;
 
-        public t markAsChecked = u::a;
+        public Action markAsChecked = NoOpAction::run;
     }
 
     public final Callbacks callbacks = new Callbacks();
@@ -53,7 +53,7 @@ public class OnboardingAdapter extends PagerAdapter {
                 callbacks.next.run();
             });
             permissionStatus = page.findViewById(R.id.onboarding_permission_status);
-            setPermissionGranted(callbacks.isPermissionGranted.a());
+            setPermissionGranted(callbacks.isPermissionGranted.get());
         }
         container.addView(page);
         return page;

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.a.b.a.t;
-import org.a.b.a.u;
+import org.a.b.a.Action;
+import org.a.b.a.NoOpAction;
 import org.valritra.app.R;
 import org.valritra.app.app.activity.BasePresenterActivity;
 import org.valritra.app.app.map.MapFragment;
@@ -34,7 +34,7 @@ import org.valritra.app.tools.Navigation;
  */
 public abstract class MainPresenter implements BasePresenterActivity.ActivityPresenter {
 
-    public t checkPermissionsCallback = u::a;
+    public Action checkPermissionsCallback = NoOpAction::run;
 
     protected final PermissionCheckController permissionHelper;
 

@@ -9,10 +9,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
 
-import org.a.b.a.g;
-import org.a.b.a.h;
-import org.a.b.a.t;
-import org.a.b.a.u;
+import org.a.b.a.Action;
+import org.a.b.a.Consumer;
+import org.a.b.a.NoOpAction;
+import org.a.b.a.NoOpConsumer;
 import org.valritra.app.R;
 import org.valritra.app.room.result.partner.LocationSummary;
 
@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class MapMarkerController {
 
-    public t onMapClick = u::a;
+    public Action onMapClick = NoOpAction::run;
 
-    public g<LocationSummary> onItemClick = h::a;
+    public Consumer<LocationSummary> onItemClick = NoOpConsumer::accept;
 
-    public g<Cluster<LocationSummary>> onClusterClick = h::a;
+    public Consumer<Cluster<LocationSummary>> onClusterClick = NoOpConsumer::accept;
 
-    public g<LocationSummary> onLocationClick = h::a;
+    public Consumer<LocationSummary> onLocationClick = NoOpConsumer::accept;
 
     private final Context context;
     private final NonHierarchicalDistanceBasedAlgorithm<LocationSummary> algorithm =
@@ -54,15 +54,15 @@ public class MapMarkerController {
         map.setOnMapClickListener(latLng -> onMapClick.run());
         map.setOnMarkerClickListener(marker -> {
             if (marker.getTag() instanceof Cluster) {
-                onClusterClick.a((Cluster<LocationSummary>) marker.getTag());
+                onClusterClick.accept((Cluster<LocationSummary>) marker.getTag());
                 return true;
             }
-            onItemClick.a((LocationSummary) marker.getTag());
+            onItemClick.accept((LocationSummary) marker.getTag());
             return false;
         });
         map.setOnInfoWindowClickListener(marker -> {
             if (marker.getTag() instanceof LocationSummary) {
-                onLocationClick.a((LocationSummary) marker.getTag());
+                onLocationClick.accept((LocationSummary) marker.getTag());
             }
         });
         map.setOnCameraIdleListener(this::refresh);

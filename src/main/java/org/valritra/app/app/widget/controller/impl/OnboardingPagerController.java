@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
-import org.a.b.a.g;
-import org.a.b.a.h;
-import org.a.b.a.k;
-import org.a.b.a.t;
-import org.a.b.a.u;
+import org.a.b.a.Action;
+import org.a.b.a.Consumer;
+import org.a.b.a.IntSupplier;
+import org.a.b.a.NoOpAction;
+import org.a.b.a.NoOpConsumer;
 import org.valritra.app.R;
 
 /**
@@ -18,13 +18,13 @@ import org.valritra.app.R;
  */
 public class OnboardingPagerController implements ViewPager.OnPageChangeListener {
 
-    public g<Integer> onFinish = h::a;
+    public Consumer<Integer> onFinish = NoOpConsumer::accept;
 
-    public k currentPosition = () -> 0;
+    public IntSupplier currentPosition = () -> 0;
 
-    public k pageCount = () -> 0;
+    public IntSupplier pageCount = () -> 0;
 
-    public t scrollToNext = u::a;
+    public Action scrollToNext = NoOpAction::run;
 
     private Button nextButton;
 
@@ -34,10 +34,10 @@ public class OnboardingPagerController implements ViewPager.OnPageChangeListener
     }
 
     public void next() {
-        if (currentPosition.a() < pageCount.a() - 1) {
+        if (currentPosition.get() < pageCount.get() - 1) {
             scrollToNext.run();
         } else {
-            onFinish.a(Activity.RESULT_OK);
+            onFinish.accept(Activity.RESULT_OK);
         }
     }
 
@@ -45,7 +45,7 @@ public class OnboardingPagerController implements ViewPager.OnPageChangeListener
      * The button reads "Done" on the last page and "Next" before it.
      */
     public void refresh() {
-        nextButton.setText(currentPosition.a() < pageCount.a() - 1
+        nextButton.setText(currentPosition.get() < pageCount.get() - 1
                 ? R.string.onboarding_next : R.string.onboarding_done);
     }
 

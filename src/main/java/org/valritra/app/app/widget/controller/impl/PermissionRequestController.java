@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import org.a.b.a.b_2;
+import org.a.b.a.BooleanConsumer;
 
 /**
  * Asks for the location permission and hands the answer to onPermissionResult.
@@ -17,7 +17,7 @@ public class PermissionRequestController {
 
     private final Activity activity;
 
-    public b_2 onPermissionResult = granted -> {
+    public BooleanConsumer onPermissionResult = granted -> {
     };
 
     public PermissionRequestController(Activity activity) {
@@ -39,7 +39,7 @@ public class PermissionRequestController {
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            onPermissionResult.a(grantResults.length > 0
+            onPermissionResult.accept(grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }

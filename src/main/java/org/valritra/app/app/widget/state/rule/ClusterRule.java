@@ -44,7 +44,7 @@ public class ClusterRule extends Rule {
                         // The cluster is only delivered on the first idle.
                         if (pending) {
                             pending = false;
-                            callbacks.onClusterSelected.a(clusterSource);
+                            callbacks.onClusterSelected.accept(clusterSource);
                         } else {
                             callbacks.onStay.run();
                         }

@@ -36,7 +36,7 @@ public class LocationRule extends Rule {
                 switch (widgetState.action) {
 
                     case IDLE:
-                        callbacks.onLocation.a(location);
+                        callbacks.onLocation.accept(location);
                         break;
 
                     case MOVE:

@@ -55,7 +55,7 @@ public class MarkerRule extends DispatchRule {
                     if (widgetState.markerId != target) {
                         if (!active) {
                             active = true;
-                            callbacks.onChangeLocation.a(target);
+                            callbacks.onChangeLocation.accept(target);
                             // Leaves the switch, so onMove below is skipped.
                             break;
                         }
@@ -66,7 +66,7 @@ public class MarkerRule extends DispatchRule {
                         notified = true;
                         callbacks.onFirstIdle.run();
                     } else if (widgetState.selectedId != target) {
-                        callbacks.onSelect.a(target);
+                        callbacks.onSelect.accept(target);
                     } else {
                         callbacks.onStay.run();
                     }
@@ -85,7 +85,7 @@ public class MarkerRule extends DispatchRule {
                             if (widgetState.markerId != target) {
                                 if (!active) {
                                     active = true;
-                                    callbacks.onChangeLocation.a(target);
+                                    callbacks.onChangeLocation.accept(target);
                                     break;
                                 }
 
@@ -126,7 +126,7 @@ public class MarkerRule extends DispatchRule {
                     if (widgetState.selected) {
                         callbacks.onPin.run();
                     } else {
-                        callbacks.onSelect.a(target);
+                        callbacks.onSelect.accept(target);
                     }
 
                     break;
@@ -159,7 +159,7 @@ public class MarkerRule extends DispatchRule {
                     if (widgetState.markerId != target) {
                         if (!active) {
                             active = true;
-                            callbacks.onChangeLocation.a(target);
+                            callbacks.onChangeLocation.accept(target);
                             break;
                         }
 
@@ -169,7 +169,7 @@ public class MarkerRule extends DispatchRule {
                         notified = true;
                         callbacks.onFirstIdle.run();
                     } else if (widgetState.selectedId != target) {
-                        callbacks.onSelect.a(target);
+                        callbacks.onSelect.accept(target);
                     } else {
                         callbacks.onStay.run();
                     }
@@ -186,7 +186,7 @@ public class MarkerRule extends DispatchRule {
                             if (widgetState.markerId != target) {
                                 if (!active) {
                                     active = true;
-                                    callbacks.onChangeLocation.a(target);
+                                    callbacks.onChangeLocation.accept(target);
                                     break;
                                 }
 
@@ -224,7 +224,7 @@ public class MarkerRule extends DispatchRule {
                 // Selects the target even when something is already selected, unlike the regular
                 // path, which pins.
                 case 5:
-                    callbacks.onSelect.a(target);
+                    callbacks.onSelect.accept(target);
                     break;
 
             }

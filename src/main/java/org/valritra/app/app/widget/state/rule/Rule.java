@@ -2,12 +2,12 @@ package org.valritra.app.app.widget.state.rule;
 
 import android.location.Location;
 
-import org.a.b.a.g;
-import org.a.b.a.h;
-import org.a.b.a.o;
-import org.a.b.a.p;
-import org.a.b.a.t;
-import org.a.b.a.u;
+import org.a.b.a.Action;
+import org.a.b.a.Consumer;
+import org.a.b.a.LongConsumer;
+import org.a.b.a.NoOpAction;
+import org.a.b.a.NoOpConsumer;
+import org.a.b.a.NoOpLongConsumer;
 import org.valritra.app.app.widget.coordinator.state.WidgetState;
 import org.valritra.app.room.result.partner.LocationSummary;
 import org.valritra.app.tools.Logger;
@@ -27,38 +27,38 @@ public abstract class Rule {
      */
     public static class Callbacks {
 
-        public t onMove = u::a;
+        public Action onMove = NoOpAction::run;
 
-        public o onChangeLocation = p::a;
+        public LongConsumer onChangeLocation = NoOpLongConsumer::accept;
 
-        public g<Location> onLocation = h::a;
+        public Consumer<Location> onLocation = NoOpConsumer::accept;
 
-        public o onSelect = p::a;
+        public LongConsumer onSelect = NoOpLongConsumer::accept;
 
-        public t onPin = u::a;
+        public Action onPin = NoOpAction::run;
 
-        public g<com.google.maps.android.clustering.Cluster<LocationSummary>>
-                onClusterSelected = h::a;
+        public Consumer<com.google.maps.android.clustering.Cluster<LocationSummary>>
+                onClusterSelected = NoOpConsumer::accept;
 
-        public t onAlternate = u::a;
+        public Action onAlternate = NoOpAction::run;
 
-        public t onFirstIdle = u::a;
+        public Action onFirstIdle = NoOpAction::run;
 
-        public t onStay = u::a;
+        public Action onStay = NoOpAction::run;
 
-        public t onRefresh = u::a;
+        public Action onRefresh = NoOpAction::run;
 
-        public t onAway = u::a;
+        public Action onAway = NoOpAction::run;
 
-        public t onClear = u::a;
+        public Action onClear = NoOpAction::run;
 
-        public t onShow = u::a;
+        public Action onShow = NoOpAction::run;
 
-        public t onFocus = u::a;
+        public Action onFocus = NoOpAction::run;
 
-        public t onReady = u::a;
+        public Action onReady = NoOpAction::run;
 
-        public t onHide = u::a;
+        public Action onHide = NoOpAction::run;
 
         public void reset() {
         }

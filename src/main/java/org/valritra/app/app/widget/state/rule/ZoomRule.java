@@ -11,7 +11,7 @@ public class ZoomRule extends Rule {
         if (widgetState.markerId > -1L) {
             // Passes -1, the same no-marker bound tested above. No phase callback runs in this
             // dispatch.
-            callbacks.onChangeLocation.a(-1L);
+            callbacks.onChangeLocation.accept(-1L);
         } else {
             switch (widgetState.phase) {
 

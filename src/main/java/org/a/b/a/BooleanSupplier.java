@@ -3,7 +3,7 @@ package org.a.b.a;
 /**
  * Supplies a boolean.
  */
-public interface d {
+public interface BooleanSupplier {
 
-    boolean a();
+    boolean get();
 }

@@ -3,7 +3,7 @@ package org.a.b.a;
 /**
  * Supplies an int.
  */
-public interface k {
+public interface IntSupplier {
 
-    int a();
+    int get();
 }

@@ -3,7 +3,7 @@ package org.a.b.a;
 /**
  * Runs an action.
  */
-public interface t {
+public interface Action {
 
     void run();
 }

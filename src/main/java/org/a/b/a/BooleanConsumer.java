@@ -1,0 +1,9 @@
+package org.a.b.a;
+
+/**
+ * Consumes a boolean.
+ */
+public interface BooleanConsumer {
+
+    void accept(boolean value);
+}

@@ -1,0 +1,9 @@
+package org.a.b.a;
+
+/**
+ * Consumes a value.
+ */
+public interface Consumer<T> {
+
+    void accept(T value);
+}

@@ -1,0 +1,9 @@
+package org.a.b.a;
+
+/**
+ * Consumes a long.
+ */
+public interface LongConsumer {
+
+    void accept(long value);
+}

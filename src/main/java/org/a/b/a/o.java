@@ -1,9 +1,0 @@
-package org.a.b.a;
-
-/**
- * Consumes a long.
- */
-public interface o {
-
-    void a(long value);
-}
