@@ -73,11 +73,11 @@ public class OnboardingActivity extends BaseActivity {
 		this.adapter.callbacks.next = PagerNextRunnable.create(this.pagerHelper);
 		this.adapter.callbacks.requestPermission = PermissionRunnable.create(this.permissionDelegate);
 		this.adapter.callbacks.isPermissionGranted = PermissionCheck.create(this.permissionDelegate);
-		this.adapter.callbacks.markAsChecked = ResumeRunnable.create(this.permissionHelper);
+		this.adapter.callbacks.markAsChecked = MarkAsCheckedRunnable.create(this.permissionHelper);
 		this.pagerHelper.onFinish = this::finishWithResult;
 		this.pagerHelper.currentPosition = PagerPositionSupplier.create(this.pager);
 		// Both suppliers read the pager and adapter on every call instead of caching a value.
-		this.pagerHelper.pageCount = OnboardingPositionSupplier.create(this.adapter);
+		this.pagerHelper.pageCount = OnboardingPageCountSupplier.create(this.adapter);
 		// Scrolls the pager one page to the right
 		this.pagerHelper.scrollToNext = () -> this.pager.arrowScroll(ViewPager.FOCUS_RIGHT);
 		this.permissionDelegate.onPermissionResult = OnboardingResultSetter.create(this.adapter);

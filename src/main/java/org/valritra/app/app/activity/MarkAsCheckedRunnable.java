@@ -7,16 +7,16 @@ import org.valritra.app.app.widget.controller.impl.PermissionCheckController;
  * run calls markAsChecked on the PermissionCheckController, the same one BaseActivity consults in
  * checkPermissions.
  */
-final class ResumeRunnable implements Action {
+final class MarkAsCheckedRunnable implements Action {
 
     private final PermissionCheckController permissionHelper;
 
-    private ResumeRunnable(PermissionCheckController permissionHelper) {
+    private MarkAsCheckedRunnable(PermissionCheckController permissionHelper) {
         this.permissionHelper = permissionHelper;
     }
 
     static Action create(PermissionCheckController permissionHelper) {
-        return new ResumeRunnable(permissionHelper);
+        return new MarkAsCheckedRunnable(permissionHelper);
     }
 
     @Override

@@ -4,18 +4,18 @@ import org.a.b.a.IntSupplier;
 import org.valritra.app.app.widget.adapter.OnboardingAdapter;
 
 /**
- * Returns the adapter's page count, not a position. It backs pagerHelper.pageCount.
+ * Returns the adapter's page count. It backs pagerHelper.pageCount.
  */
-final class OnboardingPositionSupplier implements IntSupplier {
+final class OnboardingPageCountSupplier implements IntSupplier {
 
     private final OnboardingAdapter adapter;
 
-    private OnboardingPositionSupplier(OnboardingAdapter adapter) {
+    private OnboardingPageCountSupplier(OnboardingAdapter adapter) {
         this.adapter = adapter;
     }
 
     static IntSupplier create(OnboardingAdapter adapter) {
-        return new OnboardingPositionSupplier(adapter);
+        return new OnboardingPageCountSupplier(adapter);
     }
 
     @Override
