@@ -39,10 +39,9 @@ public class ResolvingLink<VH extends RecyclerView.ViewHolder, C extends ViewTyp
         if (resolver.isAdapterPosition(position, adapter, next)) {
             return adapter.getItemViewType(position);
         } else {
-            // A shifted position, not a count. Position 7 with 2 adapter items before it maps to 5
-            // below.
-            int baseCount = position - resolver.adapterItemsBefore(position, adapter, next);
-            return next.getItemViewType(baseCount);
+            // Position 7 with 2 adapter items before it maps to 5 below.
+            int basePosition = position - resolver.adapterItemsBefore(position, adapter, next);
+            return next.getItemViewType(basePosition);
         }
     }
 
@@ -54,8 +53,8 @@ public class ResolvingLink<VH extends RecyclerView.ViewHolder, C extends ViewTyp
         if (resolver.isAdapterPosition(position, adapter, next)) {
             return adapter.getItemId(position);
         } else {
-            int baseCount = position - resolver.adapterItemsBefore(position, adapter, next);
-            return next.getItemId(baseCount);
+            int basePosition = position - resolver.adapterItemsBefore(position, adapter, next);
+            return next.getItemId(basePosition);
         }
     }
 
@@ -80,8 +79,8 @@ public class ResolvingLink<VH extends RecyclerView.ViewHolder, C extends ViewTyp
         if (resolver.isAdapterPosition(position, adapter, next)) {
             adapter.bindViewHolder(holder, position);
         } else {
-            int baseCount = position - resolver.adapterItemsBefore(position, adapter, next);
-            next.bindViewHolder(holder, baseCount);
+            int basePosition = position - resolver.adapterItemsBefore(position, adapter, next);
+            next.bindViewHolder(holder, basePosition);
         }
     }
 
