@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface PartnerDao {
 
-    LiveData<PartnerDetail> getPartner(long partnerId);
+    LiveData<PartnerDetail> getPartner(long locationId);
 
     LiveData<List<LocationSummary>> searchPartners(String query);
 

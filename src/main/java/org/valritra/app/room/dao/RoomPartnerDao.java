@@ -37,7 +37,7 @@ public class RoomPartnerDao implements PartnerDao {
     }
 
     @Override
-    public LiveData<PartnerDetail> getPartner(long partnerId) {
+    public LiveData<PartnerDetail> getPartner(long locationId) {
         // The bound value is matched against location.id, and LIMIT 1 keeps at most one row. The
         // inner JOIN on location means a partner with no location row yields nothing. The LEFT
         // JOIN keeps partners without a main category; for them the CASE column reports -1 and the
@@ -49,7 +49,7 @@ public class RoomPartnerDao implements PartnerDao {
                 " WHERE location.id = ? " +
                 " LIMIT 1", 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, partnerId);
+        _statement.bindLong(_argIndex, locationId);
         return new ComputableLiveData() {
             private InvalidationTracker.Observer observer;
             @Override
