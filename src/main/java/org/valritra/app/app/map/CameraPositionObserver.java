@@ -11,19 +11,19 @@ import org.valritra.app.app.widget.controller.impl.MapCameraController;
  */
 final class CameraPositionObserver implements Observer<CameraPosition> {
 
-	private final MapCameraController mapListener;
+	private final MapCameraController cameraController;
 
-	private CameraPositionObserver(MapCameraController mapListener) {
+	private CameraPositionObserver(MapCameraController cameraController) {
 		super();
-		this.mapListener = mapListener;
+		this.cameraController = cameraController;
 	}
 
-	static Observer<CameraPosition> create(MapCameraController mapListener) {
-		return new CameraPositionObserver(mapListener);
+	static Observer<CameraPosition> create(MapCameraController cameraController) {
+		return new CameraPositionObserver(cameraController);
 	}
 
 	@Override
 	public void onChanged(CameraPosition value) {
-		this.mapListener.setCameraPosition(value);
+		this.cameraController.setCameraPosition(value);
 	}
 }

@@ -28,8 +28,8 @@ public class MapFragment extends BaseFragment {
 	private MapCameraViewModel cameraViewModel;
 	private MainLiveEventBusViewModel eventBusViewModel;
 
-	private MapCameraController mapListener;
-	private MapMarkerController mapPadder;
+	private MapCameraController cameraController;
+	private MapMarkerController markerController;
 
 	private SupportMapFragment mapFragment;
 
@@ -45,8 +45,8 @@ public class MapFragment extends BaseFragment {
 	protected void initViewModels() {
 		// The controllers are built here because setupMap and onPause use them without a null
 		// check.
-		this.mapPadder = new MapMarkerController(getContext());
-		this.mapListener = new MapCameraController(getContext());
+		this.markerController = new MapMarkerController(getContext());
+		this.cameraController = new MapCameraController(getContext());
 		this.cameraViewModel = ViewModelProviders.of(this).get(MapCameraViewModel.class);
 
 		this.mapViewModel = ViewModelProviders.of(getActivity()).get(MapViewModel.class);
@@ -90,36 +90,36 @@ public class MapFragment extends BaseFragment {
 		// Observers are registered only once the GoogleMap exists, so the controllers get no
 		// camera, item or selection updates before their own onMapReady.
 		this.mapFragment.getMapAsync(googleMap -> {
-			this.mapPadder.onMapReady(googleMap);
-			this.mapListener.onMapReady(googleMap);
-			cameraViewModel.getCameraPosition().observe(this, CameraPositionObserver.create(this.mapListener));
-			mapViewModel.getMapItems().observe(this, MapItemsObserver.create(this.mapPadder));
-			mapViewModel.getSelectedLocation().observe(this, SelectedLocationObserver.create(this.mapPadder));
+			this.markerController.onMapReady(googleMap);
+			this.cameraController.onMapReady(googleMap);
+			cameraViewModel.getCameraPosition().observe(this, CameraPositionObserver.create(this.cameraController));
+			mapViewModel.getMapItems().observe(this, MapItemsObserver.create(this.markerController));
+			mapViewModel.getSelectedLocation().observe(this, SelectedLocationObserver.create(this.markerController));
 		});
 		// Map clicks become bus messages. A cluster click publishes MOVE_TO_CLUSTER, which this
 		// fragment also subscribes to below.
-		this.mapPadder.onMapClick = () -> eventBusViewModel.publish(MainLiveEventBusViewModel.MapEvent.MAP_CLICKED);
-		this.mapPadder.onItemClick = locationSummary -> eventBusViewModel.publish(MainLiveEventBusViewModel.MapEvent.ITEM_CLICKED, locationSummary);
-		this.mapPadder.onClusterClick = locationSummary -> eventBusViewModel.publish(MainLiveEventBusViewModel.MapCommand.MOVE_TO_CLUSTER, locationSummary);
+		this.markerController.onMapClick = () -> eventBusViewModel.publish(MainLiveEventBusViewModel.MapEvent.MAP_CLICKED);
+		this.markerController.onItemClick = locationSummary -> eventBusViewModel.publish(MainLiveEventBusViewModel.MapEvent.ITEM_CLICKED, locationSummary);
+		this.markerController.onClusterClick = cluster -> eventBusViewModel.publish(MainLiveEventBusViewModel.MapCommand.MOVE_TO_CLUSTER, cluster);
 		// Location clicks publish only the id, while item clicks publish the whole summary.
-		this.mapPadder.onLocationClick = locationSummary -> eventBusViewModel.publish(MainLiveEventBusViewModel.MapEvent.LOCATION_CLICKED, locationSummary.getId());
+		this.markerController.onLocationClick = locationSummary -> eventBusViewModel.publish(MainLiveEventBusViewModel.MapEvent.LOCATION_CLICKED, locationSummary.getId());
 
-		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.MOVE_TO_POSITION, this, MoveToPositionCallback.create(this.mapListener));
-		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.MOVE_TO_MY_LOCATION, this, MoveToMyLocationCallback.create(this.mapListener));
+		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.MOVE_TO_POSITION, this, MoveToPositionCallback.create(this.cameraController));
+		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.MOVE_TO_MY_LOCATION, this, MoveToMyLocationCallback.create(this.cameraController));
 		// The selected location is read when the command arrives, and it is null if nothing has
 		// been set yet.
-		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.MOVE_TO_SELECTED_LOCATION, this, () -> this.mapListener
+		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.MOVE_TO_SELECTED_LOCATION, this, () -> this.cameraController
 			.moveToLocation(this.mapViewModel.getSelectedLocation().getValue()));
-		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.MOVE_TO_CLUSTER, this, MoveToClusterCallback.create(this.mapListener));
-		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.RESET_CAMERA, this, ResetCameraCallback.create(this.mapListener));
-		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.REFRESH_MARKERS, this, RefreshMarkersCallback.create(this.mapPadder));
+		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.MOVE_TO_CLUSTER, this, MoveToClusterCallback.create(this.cameraController));
+		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.RESET_CAMERA, this, ResetCameraCallback.create(this.cameraController));
+		eventBusViewModel.subscribe(MainLiveEventBusViewModel.MapCommand.REFRESH_MARKERS, this, RefreshMarkersCallback.create(this.markerController));
 	}
 
 	@Override
 	public void onPause() {
 		// The camera is saved before pausing so it survives recreation. A null position is
 		// skipped, so the last saved one is kept.
-		CameraPosition cameraPosition = this.mapListener.getCameraPosition();
+		CameraPosition cameraPosition = this.cameraController.getCameraPosition();
 		if (cameraPosition != null) {
 			cameraViewModel.setCameraPosition(cameraPosition);
 		}
@@ -127,6 +127,6 @@ public class MapFragment extends BaseFragment {
 	}
 
 	public void setMapPadding(int left, int top, int right, int bottom) {
-		this.mapPadder.setPadding(left, top, right, bottom);
+		this.markerController.setPadding(left, top, right, bottom);
 	}
 }

@@ -12,19 +12,19 @@ import java.util.List;
  */
 final class MapItemsObserver implements Observer<List<LocationSummary>> {
 
-	private final MapMarkerController mapPadder;
+	private final MapMarkerController markerController;
 
-	private MapItemsObserver(MapMarkerController mapPadder) {
+	private MapItemsObserver(MapMarkerController markerController) {
 		super();
-		this.mapPadder = mapPadder;
+		this.markerController = markerController;
 	}
 
-	static Observer<List<LocationSummary>> create(MapMarkerController mapPadder) {
-		return new MapItemsObserver(mapPadder);
+	static Observer<List<LocationSummary>> create(MapMarkerController markerController) {
+		return new MapItemsObserver(markerController);
 	}
 
 	@Override
 	public void onChanged(List<LocationSummary> value) {
-		this.mapPadder.setItems(value);
+		this.markerController.setItems(value);
 	}
 }

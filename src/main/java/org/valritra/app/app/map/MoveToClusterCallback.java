@@ -11,19 +11,19 @@ import org.valritra.app.room.result.partner.LocationSummary;
  */
 final class MoveToClusterCallback implements Consumer<Cluster<LocationSummary>> {
 
-	private final MapCameraController mapListener;
+	private final MapCameraController cameraController;
 
-	private MoveToClusterCallback(MapCameraController mapListener) {
+	private MoveToClusterCallback(MapCameraController cameraController) {
 		super();
-		this.mapListener = mapListener;
+		this.cameraController = cameraController;
 	}
 
-	static Consumer<Cluster<LocationSummary>> create(MapCameraController mapListener) {
-		return new MoveToClusterCallback(mapListener);
+	static Consumer<Cluster<LocationSummary>> create(MapCameraController cameraController) {
+		return new MoveToClusterCallback(cameraController);
 	}
 
 	@Override
 	public void accept(Cluster<LocationSummary> value) {
-		this.mapListener.moveToCluster(value);
+		this.cameraController.moveToCluster(value);
 	}
 }

@@ -8,19 +8,19 @@ import org.valritra.app.app.widget.controller.impl.MapCameraController;
  */
 final class MoveToMyLocationCallback implements Action {
 
-	private final MapCameraController mapListener;
+	private final MapCameraController cameraController;
 
-	private MoveToMyLocationCallback(MapCameraController mapListener) {
+	private MoveToMyLocationCallback(MapCameraController cameraController) {
 		super();
-		this.mapListener = mapListener;
+		this.cameraController = cameraController;
 	}
 
-	static Action create(MapCameraController mapListener) {
-		return new MoveToMyLocationCallback(mapListener);
+	static Action create(MapCameraController cameraController) {
+		return new MoveToMyLocationCallback(cameraController);
 	}
 
 	@Override
 	public void run() {
-		this.mapListener.moveToMyLocation();
+		this.cameraController.moveToMyLocation();
 	}
 }

@@ -10,19 +10,19 @@ import org.valritra.app.app.widget.controller.impl.MapCameraController;
  */
 final class MoveToPositionCallback implements Consumer<LatLng> {
 
-	private final MapCameraController mapListener;
+	private final MapCameraController cameraController;
 
-	private MoveToPositionCallback(MapCameraController mapListener) {
+	private MoveToPositionCallback(MapCameraController cameraController) {
 		super();
-		this.mapListener = mapListener;
+		this.cameraController = cameraController;
 	}
 
-	static Consumer<LatLng> create(MapCameraController mapListener) {
-		return new MoveToPositionCallback(mapListener);
+	static Consumer<LatLng> create(MapCameraController cameraController) {
+		return new MoveToPositionCallback(cameraController);
 	}
 
 	@Override
 	public void accept(LatLng value) {
-		this.mapListener.moveToPosition(value);
+		this.cameraController.moveToPosition(value);
 	}
 }

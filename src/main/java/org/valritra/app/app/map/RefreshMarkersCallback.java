@@ -8,19 +8,19 @@ import org.valritra.app.app.widget.controller.impl.MapMarkerController;
  */
 final class RefreshMarkersCallback implements Action {
 
-	private final MapMarkerController mapPadder;
+	private final MapMarkerController markerController;
 
-	private RefreshMarkersCallback(MapMarkerController mapPadder) {
+	private RefreshMarkersCallback(MapMarkerController markerController) {
 		super();
-		this.mapPadder = mapPadder;
+		this.markerController = markerController;
 	}
 
-	static Action create(MapMarkerController mapPadder) {
-		return new RefreshMarkersCallback(mapPadder);
+	static Action create(MapMarkerController markerController) {
+		return new RefreshMarkersCallback(markerController);
 	}
 
 	@Override
 	public void run() {
-		this.mapPadder.refresh();
+		this.markerController.refresh();
 	}
 }

@@ -8,19 +8,19 @@ import org.valritra.app.app.widget.controller.impl.MapCameraController;
  */
 final class ResetCameraCallback implements Action {
 
-	private final MapCameraController mapListener;
+	private final MapCameraController cameraController;
 
-	private ResetCameraCallback(MapCameraController mapListener) {
+	private ResetCameraCallback(MapCameraController cameraController) {
 		super();
-		this.mapListener = mapListener;
+		this.cameraController = cameraController;
 	}
 
-	static Action create(MapCameraController mapListener) {
-		return new ResetCameraCallback(mapListener);
+	static Action create(MapCameraController cameraController) {
+		return new ResetCameraCallback(cameraController);
 	}
 
 	@Override
 	public void run() {
-		this.mapListener.resetCamera();
+		this.cameraController.resetCamera();
 	}
 }

@@ -10,19 +10,19 @@ import org.valritra.app.room.result.partner.LocationSummary;
  */
 final class SelectedLocationObserver implements Observer<LocationSummary> {
 
-	private final MapMarkerController mapPadder;
+	private final MapMarkerController markerController;
 
-	private SelectedLocationObserver(MapMarkerController mapPadder) {
+	private SelectedLocationObserver(MapMarkerController markerController) {
 		super();
-		this.mapPadder = mapPadder;
+		this.markerController = markerController;
 	}
 
-	static Observer<LocationSummary> create(MapMarkerController mapPadder) {
-		return new SelectedLocationObserver(mapPadder);
+	static Observer<LocationSummary> create(MapMarkerController markerController) {
+		return new SelectedLocationObserver(markerController);
 	}
 
 	@Override
 	public void onChanged(LocationSummary value) {
-		this.mapPadder.setSelectedLocation(value);
+		this.markerController.setSelectedLocation(value);
 	}
 }
