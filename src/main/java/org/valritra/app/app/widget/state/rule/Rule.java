@@ -1,6 +1,7 @@
 package org.valritra.app.app.widget.state.rule;
 
 import android.location.Location;
+import android.util.Log;
 
 import org.a.b.a.Action;
 import org.a.b.a.Consumer;
@@ -83,7 +84,7 @@ public abstract class Rule {
      * this still runs its callback afterwards.
      */
     protected void reportUnexpected(final WidgetState widgetState) {
-        Logger.log(6, "UiAction", widgetState.toString());
+        Logger.log(Log.ERROR, "UiAction", widgetState.toString());
         Logger.logException(new IllegalArgumentException("UiAction received a weird state"));
     }
 
